@@ -1,0 +1,50 @@
+package com.bramevia.mobile.doctor.cleaner.booster.battery.saver.CCleaner;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Observer for a media content URI; each change reads the newest row of that URI and logs its file
+ * path.
+ */
+public class ScreenshotObserver extends ContentObserver {
+    Context context;
+
+    public ScreenshotObserver(Context context, Handler handler) {
+        super(handler);
+        this.context = context;
+    }
+
+    @Override
+    public void onChange(boolean z) {
+        super.onChange(z);
+    }
+
+    @Override
+    public void onChange(boolean z, Uri uri) {
+        super.onChange(z, uri);
+        Log.d("SDCARD", "uri = " + uri.toString());
+        try {
+            // Sorted newest first, so the first row is the item that most likely triggered this
+            // change.
+            Cursor query = this.context.getContentResolver().query(uri, null, null, null, "datetaken desc");
+            if (query != null) {
+                if (query.moveToNext()) {
+                    String string = query.getString(query.getColumnIndex("_data"));
+                    Log.d("SDCARD", "fileName = " + string.toString());
+                    if (!string.toLowerCase().contains(Utility.cameraFolderPaths[1].toLowerCase())) {
+                        if (string.toLowerCase().toLowerCase().contains("Captured Images/".toLowerCase())) {
+                        }
+                    }
+                }
+                query.close();
+            }
+        } catch (IllegalStateException illegalStateException) {
+            illegalStateException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,665 @@
+package com.bramevia.mobile.doctor.cleaner.booster.battery.saver.Modes;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.R;
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.Smart.Pref_DB;
+
+import java.util.ArrayList;
+
+/**
+ * Screen that creates ("add") or edits a mode. A mode is stored in Pref_DB under its name as a
+ * seven-string list: brightness, timeout, then the five switch values as "on"/"off". Custom mode
+ * names are kept in the list "custom_mode_main".
+ */
+public class Mode_Edit extends Activity {
+    ImageView backButton;
+    EditText modeNameEdit;
+    Button fixButton;
+    ImageView clearButton, deleteButton;
+    TextView brightnessText, timeoutText, titleText;
+    String modeName, brightnessLevel;
+    RelativeLayout brightnessLayout, timeoutLayout;
+    /**
+     * Defaults used when a new mode is saved without opening the brightness or timeout dialog.
+     */
+    String brightness = "30";
+    String timeout = "15";
+    SwitchCompat modeSwitch, modeSwitch1, modeSwitch2, modeSwitch3, modeSwitch4;
+    String modeSwitchValue = "off";
+    String modeSwitchValue1 = "off";
+    String modeSwitchValue2 = "off";
+    String modeSwitchValue3 = "off";
+    String modeSwitchValue4 = "off";
+    WindowManager.LayoutParams windowParams;
+    /**
+     * Only the seek bar's progress listener assigns this, so it stays empty until the bar is
+     * moved.
+     */
+    String brightnessTemp = "";
+    public ArrayList<String> data1;
+    String modeAction = "";
+    String modeTitle = "";
+    int modePosition;
+
+    /**
+     * Returns false when there is no active network, so a null NetworkInfo never gets
+     * dereferenced.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    /**
+     * Returns whatever Pref_DB holds under the given name. The empty list created first is
+     * discarded.
+     */
+    ArrayList<String> loadModeList(String modeName) {
+        Pref_DB pref_db = new Pref_DB(this);
+        ArrayList<String> data = new ArrayList<>();
+        data = pref_db.getListString(modeName);
+        return data;
+    }
+
+    /**
+     * Element order is the storage format: index 0 brightness, 1 timeout, 2 to 6 switches.
+     * onCreate reads values back by these indices, so changing the order breaks loading. The list
+     * returned is the one read back from storage.
+     */
+    ArrayList<String> saveModeData(String modeName, String text, String text1, String text2, String text3, String text4, String s, String s1) {
+        Pref_DB pref_db = new Pref_DB(this);
+        ArrayList<String> data = new ArrayList<>();
+        data.add(text);
+        data.add(text1);
+        data.add(text2);
+        data.add(text3);
+        data.add(text4);
+        data.add(s);
+        data.add(s1);
+        pref_db.putListString(modeName, data);
+
+        ArrayList<String> data1 = new ArrayList<>();
+        data1 = pref_db.getListString(modeName);
+
+        return data1;
+    }
+
+
+    /**
+     * While the auto switch is on, the seek bar is disabled, and it is enabled again when the
+     * switch is turned off.
+     */
+    class check_class_seek implements CompoundButton.OnCheckedChangeListener {
+
+        final SeekBar seekbar;
+
+        check_class_seek(SeekBar _seekbar) {
+            seekbar = _seekbar;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                seekbar.setEnabled(false);
+            } else {
+                seekbar.setEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * Builds the brightness dialog in code: a seek bar above an "Auto" label and switch.
+     */
+    void showBrightnessDialog(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Brightness");
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(30, 30, 30, 30);
+
+        TextView brightlabel = new TextView(context);
+        SwitchCompat autoswitch = new SwitchCompat(context);
+        brightlabel.setText("Auto");
+        brightlabel.setPadding(50, 50, 50, 50);
+
+        SeekBar seekBar = new SeekBar(context);
+        // Progress is set before the listener is attached, so this initial 30 does not update
+        // brightnessTemp or the window.
+        seekBar.setProgress(30);
+        seekBar.setOnSeekBarChangeListener(
+                new SeekBar.OnSeekBarChangeListener() {
+
+                    @Override
+                    public void onStopTrackingTouch(SeekBar seekBar) {
+                    }
+
+                    @Override
+                    public void onStartTrackingTouch(SeekBar seekBar) {
+                    }
+
+                    @Override
+                    public void onProgressChanged(SeekBar seekBar,
+                                                  int progress, boolean fromUser) {
+                        String brightString = String.valueOf(progress);
+                        brightnessTemp = brightString;
+                        brightnessLevel = brightString;
+                        windowParams = getWindow().getAttributes();
+                        // Window brightness takes 0 to 1. With the SeekBar's default maximum of
+                        // 100, progress 51 gives 51/255 = 0.2 and is shown as "51%".
+                        float brightness = progress / (float) 255;
+                        windowParams.screenBrightness = brightness;
+                        // Applies the value to this window at once as a preview. Cancel only
+                        // dismisses, so the preview stays in effect.
+                        getWindow().setAttributes(windowParams);
+                    }
+                });
+
+        // The auto switch only enables or disables the seek bar. Nothing in this dialog stores
+        // "auto" as the brightness.
+        autoswitch.setOnCheckedChangeListener(new check_class_seek(seekBar));
+
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+
+        layout.setLayoutParams(layoutParams);
+        layout.addView(seekBar);
+
+        row.addView(brightlabel);
+        row.addView(autoswitch);
+
+        layout.addView(row);
+        builder.setView(layout);
+
+        builder.setPositiveButton("Ok",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // Ok copies the last seek bar value into brightness, which saving writes
+                        // at index 0.
+                        brightnessText.setText(brightnessTemp + "%");
+                        brightness = String.valueOf(brightnessTemp);
+                        dialog.dismiss();
+                    }
+                });
+
+        builder.setNegativeButton("Cancel",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                });
+        builder.show();
+    }
+
+
+    /**
+     * The duplicate check looks at the second argument but appends the first. From
+     * modeEdit_btn_click, both hold the edit box text. On a duplicate, only a toast is shown and
+     * the list is not rewritten.
+     */
+    void addCustomMode(String modeTitle, String modeName) {
+        Pref_DB pref_db = new Pref_DB(this);
+        data1 = pref_db.getListString("custom_mode_main");
+
+        if (data1.contains(modeName)) {
+            Toast.makeText(getApplicationContext(), modeName + ": Already Exist", Toast.LENGTH_SHORT).show();
+        } else {
+            if (data1.size() == 0) {
+                data1.add(modeTitle);
+                pref_db.putListString("custom_mode_main", data1);
+            } else {
+                data1.add(modeTitle);
+                pref_db.putListString("custom_mode_main", data1);
+            }
+        }
+    }
+
+    /**
+     * Writes the same seven-element layout as saveModeData and returns the list as read back.
+     */
+    ArrayList<String> storeModeData(String modeName, String text, String text1, String text2, String text3, String text4, String s, String s1) {
+        Pref_DB pref_db = new Pref_DB(this);
+        ArrayList<String> data = new ArrayList<>();
+        data.add(text);
+        data.add(text1);
+        data.add(text2);
+        data.add(text3);
+        data.add(text4);
+        data.add(s);
+        data.add(s1);
+        pref_db.putListString(modeName, data);
+
+        ArrayList<String> data1 = new ArrayList<>();
+        data1 = pref_db.getListString(modeName);
+
+        return data1;
+    }
+
+    /**
+     * Timeout codes are plain seconds ("15", "30") or minutes with a "_1" suffix ("1_1" is 1 min,
+     * "30_1" is 30 mins). onCreate decodes the same codes.
+     */
+    void showTimeoutDialog(Context context) {
+        final String options[] = {"15 secs", "30 secs", "1 min", "2 mins", "10 mins", "30 mins"};
+        final ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_activated_1, options);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Screen Timeout");
+
+        builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int position) {
+                switch (position) {
+                    case 0:
+                        timeoutText.setText("15 secs");
+                        timeout = "15";
+                        dialog.cancel();
+                        break;
+                    case 1:
+                        timeoutText.setText("30 secs");
+                        timeout = "30";
+                        dialog.cancel();
+                        break;
+                    case 2:
+                        timeoutText.setText("1 min");
+                        timeout = "1_1";
+                        dialog.cancel();
+                        break;
+                    case 3:
+                        timeoutText.setText("2 mins");
+                        timeout = "2_1";
+                        dialog.cancel();
+                        break;
+                    case 4:
+                        timeoutText.setText("10 mins");
+                        timeout = "10_1";
+                        dialog.cancel();
+                        break;
+                    case 5:
+                        timeoutText.setText("30 mins");
+                        timeout = "30_1";
+                        dialog.cancel();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+    /**
+     * An empty name shows an error and saves nothing. Otherwise the settings are written under
+     * modeName, which afterTextChanged keeps equal to the edit box text. Either way, the screen
+     * then returns to Mode_act.
+     */
+    public void modeEdit_btn_click() {
+        String edit_modename = modeNameEdit.getText().toString();
+        if (TextUtils.isEmpty(edit_modename)) {
+            clearButton.setVisibility(View.GONE);
+            modeNameEdit.setError("Mode name is empty");
+            Toast.makeText(this, "Mode name is empty", Toast.LENGTH_SHORT).show();
+        } else {
+            if (modeAction.equals("add")) {
+                // Registers the name first. The settings are then stored and the screen is left
+                // even when the name already existed.
+                addCustomMode(modeName, edit_modename);
+                storeModeData(modeName, brightness, timeout, modeSwitchValue, modeSwitchValue1, modeSwitchValue2, modeSwitchValue3, modeSwitchValue4);
+                Intent intent = new Intent(getApplicationContext(), Mode_act.class);
+                startActivity(intent);
+                this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                finish();
+            } else {
+                saveModeData(modeName, brightness, timeout, modeSwitchValue, modeSwitchValue1, modeSwitchValue2, modeSwitchValue3, modeSwitchValue4);
+                Intent intent = new Intent(getApplicationContext(), Mode_act.class);
+                startActivity(intent);
+                this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Back always opens Mode_act with the slide animation and finishes this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(getApplicationContext(), Mode_act.class);
+        startActivity(intent);
+        this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mode__edit);
+
+        // Cleared before the listeners are attached. The text watcher keeps modeName in step with
+        // the edit box from then on.
+        modeName = "";
+        brightnessLevel = "";
+
+        modeNameEdit = (EditText) findViewById(R.id.edit_mode_edittxt);
+        fixButton = (Button) findViewById(R.id.edit_mode_fix_btn);
+        clearButton = (ImageView) findViewById(R.id.edit_mode_edittxt_clear);
+        deleteButton = (ImageView) findViewById(R.id.delete_image);
+        backButton = (ImageView) findViewById(R.id.back_tn);
+        modeSwitch = (SwitchCompat) findViewById(R.id.mode_edit_switch);
+        modeSwitch1 = (SwitchCompat) findViewById(R.id.mode_edit_switch1);
+        modeSwitch2 = (SwitchCompat) findViewById(R.id.mode_edit_switch2);
+        modeSwitch3 = (SwitchCompat) findViewById(R.id.mode_edit_switch3);
+        modeSwitch4 = (SwitchCompat) findViewById(R.id.mode_edit_switch4);
+        brightnessText = (TextView) findViewById(R.id.edit_mode_brighttxt);
+        timeoutText = (TextView) findViewById(R.id.edit_mode_timeouttxt);
+        titleText = (TextView) findViewById(R.id.title_text);
+        brightnessLayout = (RelativeLayout) findViewById(R.id.edit_mode_brightLay);
+        timeoutLayout = (RelativeLayout) findViewById(R.id.edit_mode_timeoutLay);
+        clearButton.setVisibility(View.GONE);
+        data1 = new ArrayList<>();
+
+        fixButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                modeEdit_btn_click();
+            }
+        });
+
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                modeNameEdit.setText("");
+                modeNameEdit.setHint("");
+            }
+        });
+
+        brightnessLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBrightnessDialog(Mode_Edit.this);
+            }
+        });
+
+        timeoutLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTimeoutDialog(Mode_Edit.this);
+            }
+        });
+
+        modeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    modeSwitchValue = "on";
+                } else {
+                    modeSwitchValue = "off";
+                }
+            }
+        });
+
+        modeSwitch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    modeSwitchValue1 = "on";
+                } else {
+                    modeSwitchValue1 = "off";
+                }
+            }
+        });
+
+        modeSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    modeSwitchValue2 = "on";
+                } else {
+                    modeSwitchValue2 = "off";
+                }
+            }
+        });
+
+        modeSwitch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    modeSwitchValue3 = "on";
+                } else {
+                    modeSwitchValue3 = "off";
+                }
+            }
+        });
+
+        modeSwitch4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    modeSwitchValue4 = "on";
+                } else {
+                    modeSwitchValue4 = "off";
+                }
+            }
+        });
+
+        // The clear button shows only while the box has text. afterTextChanged also runs for the
+        // setText in the edit path, which sets modeName there too.
+        modeNameEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
+                    clearButton.setVisibility(View.GONE);
+                } else {
+                    clearButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                modeName = "";
+                modeName = modeNameEdit.getText().toString();
+            }
+        });
+
+        // The launching Intent must carry "msg", "title" and "pos". Without extras, or without
+        // "msg", this throws NullPointerException.
+        Bundle extras = getIntent().getExtras();
+        modeAction = extras.getString("msg");
+        modeTitle = extras.getString("title");
+        modePosition = extras.getInt("pos");
+
+        // Any action other than "add" is treated as editing the mode named by "title".
+        if (!modeAction.equals("add")) {
+            modeName = modeTitle;
+
+            modeNameEdit.setText(modeName);
+            titleText.setText(modeName); // Title text
+
+            // Position 3 is the system mode: its name cannot be edited, and delete refuses it.
+            if (modePosition == 3) {
+                modeNameEdit.setEnabled(false);
+                clearButton.setVisibility(View.INVISIBLE);
+            }
+
+            // The stored list must hold at least seven entries, or the get calls below throw
+            // IndexOutOfBoundsException.
+            ArrayList<String> data = loadModeList(modeName);
+            if (data.get(0).equals("auto")) {
+                brightnessText.setText("Auto");
+                brightness = "auto";
+            } else {
+                brightnessText.setText(data.get(0) + "%");
+                brightness = data.get(0);
+            }
+
+            // Minute codes carry the "_1" suffix. Anything else is shown as a number of seconds.
+            if (data.get(1).equals("1_1")) {
+                timeoutText.setText("1 min");
+                timeout = "1_1";
+            } else if (data.get(1).equals("2_1")) {
+                timeoutText.setText("2 min");
+                timeout = "2_1";
+            } else if (data.get(1).equals("10_1")) {
+                timeoutText.setText("10 min");
+                timeout = "10_1";
+            } else if (data.get(1).equals("30_1")) {
+                timeoutText.setText("30 min");
+                timeout = "30_1";
+            } else {
+                timeoutText.setText(data.get(1) + "secs");
+                timeout = data.get(1);
+            }
+
+            if (data.get(2).equals("on")) {
+                // The switch listeners are already attached, so setChecked updates modeSwitchValue
+                // as well. The explicit assignment gives the same result.
+                modeSwitch.setChecked(true);
+                modeSwitchValue = "on";
+            } else {
+                modeSwitch.setChecked(false);
+                modeSwitchValue = "off";
+            }
+
+            if (data.get(3).equals("on")) {
+                modeSwitch1.setChecked(true);
+                modeSwitchValue1 = "on";
+            } else {
+                modeSwitch1.setChecked(false);
+                modeSwitchValue1 = "off";
+            }
+
+            if (data.get(4).equals("on")) {
+                modeSwitch2.setChecked(true);
+                modeSwitchValue2 = "on";
+            } else {
+                modeSwitch2.setChecked(false);
+                modeSwitchValue2 = "off";
+            }
+
+            if (data.get(5).equals("on")) {
+                modeSwitch3.setChecked(true);
+                modeSwitchValue3 = "on";
+            } else {
+                modeSwitch3.setChecked(false);
+                modeSwitchValue3 = "off";
+            }
+
+            if (data.get(6).equals("on")) {
+                modeSwitch4.setChecked(true);
+                modeSwitchValue4 = "on";
+            } else {
+                modeSwitch4.setChecked(false);
+                modeSwitchValue4 = "off";
+
+                backButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onBackPressed();
+                    }
+                });
+
+                deleteButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Pref_DB pref_db = new Pref_DB(Mode_Edit.this);
+                        // The active mode (its position equals "mode_selected") is checked before
+                        // the system position. Both are refused with a toast.
+                        if (modePosition == (pref_db.getInt("mode_selected"))) {
+                            Toast.makeText(Mode_Edit.this, "Cannot delete active mode", Toast.LENGTH_SHORT).show();
+                        } else if(modePosition == 3){
+                            Toast.makeText(Mode_Edit.this, "Cannot delete System Mode", Toast.LENGTH_SHORT).show();
+                        } else {
+                            new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(Mode_Edit.this, R.style.CustomDialog))
+                                    .setTitle("Delete")
+                                    .setMessage("Are you sure you want delete")
+
+                                    .setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            Pref_DB pref_db = new Pref_DB(Mode_Edit.this);
+                                            ArrayList<String> modeList = new ArrayList<String>();
+                                            modeList = pref_db.getListString("custom_mode_main");
+                                            for (int i = 0; i < modeList.size(); i++) {
+                                                if (modeList.get(i).equals(modeName)) {
+                                                    modeList.remove(i);
+                                                }
+                                            }
+                                            // Only the name list is rewritten. The dialog then
+                                            // closes and the activity finishes without going
+                                            // through onBackPressed.
+                                            pref_db.putListString("custom_mode_main", modeList);
+                                            dialog.dismiss();
+                                            finish();
+                                        }
+                                    })
+                                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+
+                                        }
+                                    })
+                                    .show();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.edit_mode_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_delete) {
+
+        }
+
+        // The home button behaves like Back.
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
