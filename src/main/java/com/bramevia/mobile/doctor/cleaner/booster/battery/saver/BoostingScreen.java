@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -469,8 +470,8 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 
 		super.onCreate(savedInstanceState);
 
-		// Mode 0 is MODE_PRIVATE.
-		prefs = getSharedPreferences("MyPrefs", 0);
+		// The default preferences, where MainActivity and NotificationService read "timeChk2".
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = prefs.edit();
 
 		context = this;

@@ -79,7 +79,7 @@ public class Charge_Screen extends Activity {
             Pref_DB prefs = new Pref_DB(this);
             if (prefs.getBoolean("trickle_start")) {
                 // A one-element array so the nested timer classes can change the count.
-                final int[] counter = {-1};
+                final int[] counter = {0};
                 final Handler handler = new Handler();
                 timer = new Timer();
                 // The first tick is one minute after this call, then one every minute. A Handler
@@ -618,11 +618,12 @@ public class Charge_Screen extends Activity {
 
                         counter[0] += 60000;
 
-                        if (String.valueOf(remainingMinutes).length() == 1)
-                            remainingMinutes = Integer.valueOf("0", remainingMinutes);
+                        String shownMinutes = String.valueOf(remainingMinutes);
+                        if (shownMinutes.length() == 1)
+                            shownMinutes = "0" + shownMinutes;
 
 
-                        Custom_Save.battery_left = "00h " + remainingMinutes + "m";
+                        Custom_Save.battery_left = "00h " + shownMinutes + "m";
                         timeLeft1.setText(batteryLeft);
 
                         Main_Style.Main_Time_Left1(Charge_Screen.this, timeLeft1);

@@ -75,7 +75,6 @@ public class FrontActivity extends Activity
 	TextView titleLabel1,titleLabel2,titleLabel3,titleLabel4;
 	Animation bounceAnimation;
 	AdsFunctionality adsFunctionality;
-	String selectedAdsJson;
 	ArrayList<AdsData> adsList;
 
 	/**
@@ -92,16 +91,18 @@ public class FrontActivity extends Activity
 	ThreadCompleteListener threadCompleteListener;
 	DisplayMetrics displayMetrics;
 
-	String appNameKey = "app_name";
-	String appPlayStoreLinkKey = "app_play_store_link";
-	String appIconLinkKey = "app_icon_link";
-	String versionNumberKey = "version_number";
-	String localIconPathKey = "local_path_for_app_icon";
+	static String appNameKey = "app_name";
+	static String appPlayStoreLinkKey = "app_play_store_link";
+	static String appIconLinkKey = "app_icon_link";
+	static String versionNumberKey = "version_number";
+	static String localIconPathKey = "local_path_for_app_icon";
 	/**
 	 * This file is on external storage, so it is only read or downloaded when a storage permission
-	 * is granted.
+	 * is granted. AdsFunctionality writes it; ExitAddsActivity reads it through getAdsList.
 	 */
-	String adsFilePath = Environment.getExternalStorageDirectory()+"/.BrameVia/mainAds.txt";
+	public static String getAdsFilePath() {
+		return Environment.getExternalStorageDirectory()+"/.BrameVia/mainAds.txt";
+	}
 
 	MyGridView gridView;
 
@@ -273,7 +274,40 @@ public class FrontActivity extends Activity
 
 
 
-		if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ) {
+		adsList = getAdsList(getApplicationContext());
+
+
+		GridAdapter_launch gridAdapter_launch = new GridAdapter_launch(getApplicationContext(),adsList,1);      		 				
+		gridAdapter_launch.notifyDataSetChanged();		    	    				
+		gridView.setAdapter(gridAdapter_launch);   		
+		setGridViewHeight(); 
+
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				Uri uri = Uri.parse(adsList.get(position).getAppPlayStoreLink());
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(uri);
+				startActivity(intent);
+
+			}
+		});
+	}
+
+
+
+	/**
+	 * The ads list the front grid starts with and the exit screen shows: the cached ads file's
+	 * entries when a storage permission is granted and the file has content, else six built-in
+	 * entries.
+	 */
+	public static ArrayList<AdsData> getAdsList(Context context) {
+		String selectedAdsJson = null;
+		ArrayList<AdsData> adsList = new ArrayList<AdsData>();
+
+		if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ) {
 
 			selectedAdsJson = getSelectedAdsDataFromPhone();
 		}
@@ -319,27 +353,8 @@ public class FrontActivity extends Activity
 
 		}
 
-
-		GridAdapter_launch gridAdapter_launch = new GridAdapter_launch(getApplicationContext(),adsList,1);      		 				
-		gridAdapter_launch.notifyDataSetChanged();		    	    				
-		gridView.setAdapter(gridAdapter_launch);   		
-		setGridViewHeight(); 
-
-		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-									int position, long id) {
-				Uri uri = Uri.parse(adsList.get(position).getAppPlayStoreLink());
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(uri);
-				startActivity(intent);
-
-			}
-		});
+		return adsList;
 	}
-
-
 
 	public static boolean isShareThreadCompleted(){
 		return shareThreadCompleted;
@@ -384,11 +399,11 @@ public class FrontActivity extends Activity
 	 * Joins all lines with no separators between them. Returns "" when the file does not exist and
 	 * never returns null.
 	 */
-	public String getSelectedAdsDataFromPhone(){		
+	public static String getSelectedAdsDataFromPhone(){		
 
 		StringBuilder text = new StringBuilder();
 
-		File file = new File(adsFilePath);
+		File file = new File(getAdsFilePath());
 		if(file.exists())
 		{
 			BufferedReader br = null;
@@ -421,7 +436,7 @@ public class FrontActivity extends Activity
 	}
 
 	// Return the array list data for ads
-	private ArrayList<AdsData> getAdsArrayListData(String jsonData) {
+	private static ArrayList<AdsData> getAdsArrayListData(String jsonData) {
 
 		// Expects an object holding a "main_ads" array. Each entry needs app_name, app_icon_link,
 		// app_play_store_link and an int version_number. A missing one throws JSONException, which

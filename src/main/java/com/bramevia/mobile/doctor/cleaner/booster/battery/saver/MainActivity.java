@@ -452,7 +452,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.batteryLay:
                 batteryLay.startAnimation(myAnim);
-                startActivity(new Intent(context, Battery_activity.class));
+                startActivity(new Intent(context, Charge_Screen.class));
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.menu_id:
@@ -612,8 +612,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // The loop stops when wheelProgress reaches level or 100. Each step waits 16 ms, so
             // level 80 fills in about 1.3 s.
             while (wheelProgress < 100) {
-                batteryProgress.setProgress(wheelProgress);
                 wheelProgress++;
+                batteryProgress.setProgress(wheelProgress);
                 // Views can only be touched on the main thread, so the label update is posted
                 // there. It reads wheelProgress when it runs, which may already be past this
                 // step's value.
@@ -920,7 +920,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     String[] Interger = Utils.size(format);
                     String hour, mint;
 
-                    if (Interger.length <= 1) {
+                    if (Interger.length > 1) {
                         hour = Interger[0];
                         mint = Interger[1];
 
@@ -1249,7 +1249,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                         String[] Interger = Utils.size(format);
                         String hour, mint;
-                        if (Interger.length <= 1) {
+                        if (Interger.length > 1) {
                             hour = Interger[0];
                             mint = Interger[1];
                             remainingSeconds = Integer.parseInt(mint);

@@ -132,8 +132,8 @@ public class Optimize extends Activity implements OnClickListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    screenHeight = metrics.heightPixels;
-	    // Nothing waits for this scan to finish. The 500 ms (handler2) and 1000 ms (handler5)
-	    // delays below are all that orders it before the code that reads runningGrid and runIndex.
+	    // BoostingScreen opens when this scan is done (onPostExecute). The 500 ms (handler2) and
+	    // 1000 ms (handler5) delays below are all that orders it before their reads of runIndex.
 	    new Longoperation().execute();
 		Utils.setAutoBrightness(context);
 		// Three rings spin at different speeds, the middle one the other way, at one turn every
@@ -170,11 +170,6 @@ public class Optimize extends Activity implements OnClickListener {
 				Optimize.this.finish();
 			}
 		});
-		// The activity hands off to BoostingScreen and finishes inside onCreate. Runnables already
-		// posted to handler still run after that, since nothing removes them.
-		Intent i = new Intent(context, BoostingScreen.class);
-		startActivity(i);
-		Optimize.this.finish();
 	}
 	
 	/**
@@ -376,6 +371,16 @@ RotateAnimation rotateAnim;
 			@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+		}
+
+		/**
+		 * Hands off to BoostingScreen once runningGrid is filled, and finishes. Runnables already
+		 * posted to handler still run after that, since nothing removes them.
+		 */
+		@Override
+		protected void onPostExecute(String result) {
+			startActivity(new Intent(context, BoostingScreen.class));
+			Optimize.this.finish();
 		}
 	}
 

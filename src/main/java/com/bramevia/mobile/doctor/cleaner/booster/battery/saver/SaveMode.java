@@ -1,6 +1,7 @@
 package com.bramevia.mobile.doctor.cleaner.booster.battery.saver;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +116,7 @@ public class SaveMode extends Activity {
 
         });
 
-        // Single taps do nothing here; only a long press acts on a row.
+        // A tap offers to apply the row's mode; a long press offers to edit or delete it.
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new recyclerView_class()));
 
     }
@@ -125,6 +126,21 @@ public class SaveMode extends Activity {
 
         @Override
         public void onClick(View view, int position) {
+            // The set button applies the row's saved settings and checks its radio.
+            AlertDialog dial = new AlertDialog.Builder(context)
+                    .setTitle(savemodeList.get(position).getName() + " " + getString(R.string.mode))
+                    .setPositiveButton("Set", null).setNegativeButton(android.R.string.cancel, null).show();
+            SaveModeDialog.set_button_click set = new SaveModeDialog.set_button_click();
+            set.context = context;
+            set.dialog = dial;
+            set.items = savemodeList;
+            set.position = position;
+            set.adaptor = adapter;
+            set.editor = editor;
+            dial.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(set);
+            SaveModeDialog.cancel_btn_click cancel = new SaveModeDialog.cancel_btn_click();
+            cancel.dialog = dial;
+            dial.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(cancel);
         }
 
         @Override

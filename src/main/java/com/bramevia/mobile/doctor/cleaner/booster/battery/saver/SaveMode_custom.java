@@ -120,14 +120,14 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         if (prefs.getInt("chkPosition", 0) == this.id) {
 
 
-                           if(customList.get(0).getValue().equalsIgnoreCase("true")) {
+                           if(customList.get(0).getValue().equalsIgnoreCase("ON")) {
                              Utils.wifiOn(context,true);
                             } else
                             {
                                 Utils.wifiOn(context,false);
                             }
 
-                            if(customList.get(3).getValue().equalsIgnoreCase("true")) {
+                            if(customList.get(3).getValue().equalsIgnoreCase("ON")) {
 
                                 Utils.bluetoothOn();
                             } else
@@ -136,21 +136,21 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                                 Utils.bluetoothOff();
                             }
 
-                            if(customList.get(4).getValue().equalsIgnoreCase("true")) {
+                            if(customList.get(4).getValue().equalsIgnoreCase("ON")) {
                                 Utils.syncOnOff(true);
                             } else {
                                 Utils.syncOnOff(false);
                             }
 
 
-                            if(customList.get(5).getValue().equalsIgnoreCase("true")) {
+                            if(customList.get(5).getValue().equalsIgnoreCase("ON")) {
                                     Utils.hepticFeedbackOnOff(context, 1);
                             } else{
                                     Utils.hepticFeedbackOnOff(context, 0);
                             }
 
 
-                            if(customList.get(6).getValue().equalsIgnoreCase("true")) {
+                            if(customList.get(6).getValue().equalsIgnoreCase("ON")) {
 
                                 Utils.normal(context);
 
@@ -162,7 +162,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                             }
 
                             if(Build.VERSION.SDK_INT<17) {
-                                if (customList.get(7).getValue().equalsIgnoreCase("true")) {
+                                if (customList.get(7).getValue().equalsIgnoreCase("ON")) {
                                     Utils.airplanOnOff(context, true,1);
 
                                 } else {
@@ -604,7 +604,8 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
             } else if (timeoutSeconds >= 60) {
                 // Minutes truncate too: 90000 ms is 90 s, which shows as 1 minute.
                 int timeoutminutes = timeoutSeconds / 60;
-                String min = getString(R.string.min);
+                // One minute reads "1 Min" like its picker label, which the appliers match.
+                String min = timeoutminutes == 1 ? "Min" : getString(R.string.min);
                 customList.get(2).setValue(timeoutminutes + " " + min);
                 savemodeItem.setTimeout(timeoutminutes + " " + min);
             }

@@ -433,7 +433,7 @@ public class Trickle extends Activity {
                         String finalText = String.format(Locale.US, "%.2f", millisUntilFinished);
                         String[] separated = Utils.size(finalText);
                         String hours = null, minutes = null;
-                        if (separated.length <= 1) {
+                        if (separated.length > 1) {
                             hours = separated[0];
                             minutes = separated[1];
                             totalMinutes = Integer.parseInt(minutes);
@@ -716,7 +716,7 @@ public class Trickle extends Activity {
                         String[] separated = Utils.size(finalText);
                         String hours = null;
                         String minutes = null;
-                        if (separated.length <= 1) {
+                        if (separated.length > 1) {
                             hours = separated[0];
                             minutes = separated[1];
                             totalMinutes = Integer.parseInt(minutes);

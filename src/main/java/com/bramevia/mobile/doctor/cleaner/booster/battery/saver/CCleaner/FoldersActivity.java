@@ -262,6 +262,10 @@ public class FoldersActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedPosition = position;
+                Intent intent = new Intent(context, FileInfoActivity.class);
+                intent.putExtra("filePath", fileInfos.get(position).getFilePath());
+                intent.putExtra("item", itemIndex);
+                startActivityForResult(intent, 0);
             }
         });
 
@@ -384,11 +388,11 @@ public class FoldersActivity extends Activity {
             playIV.setVisibility(View.GONE);
             if(Arrays.asList(Utility.videoExtensions).contains(Utility.getFileExtension(file.toLowerCase()))){
                 extensionIconIV.setImageResource(R.drawable.ic_video_library_white_24dp);
+                playIV.setVisibility(View.VISIBLE);
                 if(fileInfos.get(position).getFileDrawable() == null){
                     new GetFileInfoAsyncTask(position).execute(new String[0]);
                 }else{
                     extensionIconIV.setImageDrawable(fileInfos.get(position).getFileDrawable());
-                    playIV.setVisibility(View.GONE);
                 }
                 emptyMessage = "No videos available in your mobile";
             }

@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
         extensionNames = getResources().getStringArray(R.array.file_extension_summary);
         fileList.setAdapter(adapter);
         // The scan starts here only if access is already granted. Otherwise it starts from
-        // onRequestPermissionsResult once request 46 is granted.
+        // onRequestPermissionsResult once request 102 is granted.
         if (Utility.checkSDCardPermissions(this))
             new GetSDCardFilesAsyncTask().execute(new String[0]);
         fileList.setOnItemClickListener(new list_click_class());
@@ -414,11 +414,11 @@ public class MainActivity extends Activity {
             super.onPostExecute(result);
             scanning = false;
             long stopTime = System.currentTimeMillis();
-            // scanStartTime is never assigned in this class. While it is 0, no timing toast is
-            // shown and the views below are switched.
-            if (scanStartTime != 0) {
-                if (stopTime - scanStartTime > 0) {
-                    String DELETED_TIME = String.format("%.2f", ((float) (stopTime - scanStartTime) / 1000.0f));
+            // The timing toast uses this task's startTime. scanStartTime stays 0, so the views
+            // below are switched.
+            if (startTime != 0) {
+                if (stopTime - startTime > 0) {
+                    String DELETED_TIME = String.format("%.2f", ((float) (stopTime - startTime) / 1000.0f));
                     Toast.makeText(context, String.format(context.getResources().getString(R.string.finished_in), DELETED_TIME), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -451,8 +451,8 @@ public class MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // 46 is the permission request code. A denial asks again through checkSDCardPermissions.
-        if (requestCode == 46 && grantResults != null && grantResults.length > 0) {
+        // 102 is the code checkSDCardPermissions requests with. A denial asks again through it.
+        if (requestCode == 102 && grantResults != null && grantResults.length > 0) {
 
             // If request is cancelled, the result arrays are empty.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

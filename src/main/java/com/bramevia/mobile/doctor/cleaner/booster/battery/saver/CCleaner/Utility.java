@@ -323,10 +323,10 @@ public class Utility {
     }
 
     /**
-     * Field 10 is Calendar.HOUR, a 12-hour value 0–11.
+     * Field 11 is Calendar.HOUR_OF_DAY, 0–23 like the stored notification hour.
      */
     public static int getCurrentHour() {
-        return Calendar.getInstance().get(10);
+        return Calendar.getInstance().get(11);
     }
 
     /**

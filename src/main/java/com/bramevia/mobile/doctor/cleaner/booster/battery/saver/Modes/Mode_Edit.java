@@ -340,6 +340,11 @@ public class Mode_Edit extends Activity {
                 this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 finish();
             } else {
+                Pref_DB pref_db = new Pref_DB(this);
+                data1 = pref_db.getListString("custom_mode_main");
+                int index = data1.indexOf(modeTitle);
+                if (index >= 0) data1.set(index, modeName);
+                pref_db.putListString("custom_mode_main", data1);
                 saveModeData(modeName, brightness, timeout, modeSwitchValue, modeSwitchValue1, modeSwitchValue2, modeSwitchValue3, modeSwitchValue4);
                 Intent intent = new Intent(getApplicationContext(), Mode_act.class);
                 startActivity(intent);
@@ -585,6 +590,8 @@ public class Mode_Edit extends Activity {
             } else {
                 modeSwitch4.setChecked(false);
                 modeSwitchValue4 = "off";
+            }
+        }
 
                 backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -637,8 +644,6 @@ public class Mode_Edit extends Activity {
                         }
                     }
                 });
-            }
-        }
     }
 
     @Override

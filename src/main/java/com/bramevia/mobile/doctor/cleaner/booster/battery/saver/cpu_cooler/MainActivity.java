@@ -37,8 +37,7 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends Activity {
 
 	/**
-	 * Static, so the lists outlive this activity; only runningList is cleared at scan start, and
-	 * ListforDisplayIcons is only ever appended to here.
+	 * Static, so the lists outlive this activity; both are cleared at scan start.
 	 */
 	public static ArrayList<RunningItem> runningList = new ArrayList<RunningItem>();
 	public static ArrayList<RunningItem> ListforDisplayIcons = new ArrayList<RunningItem>();
@@ -170,6 +169,7 @@ public class MainActivity extends Activity {
 
 				// Cleared first so that onPostExecute's size check reflects only this scan.
 				runningList.clear();
+				ListforDisplayIcons.clear();
 				Utills.InstallApp(context);
 				Utills.installAppList.size();
 				activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

@@ -4,9 +4,11 @@ import android.graphics.drawable.Drawable;
 
 /**
  * One scanned app. pak holds a process or package name; Pid holds a pid, a uid or a task id,
- * depending on the scan path; size is total PSS in kB, 0 until set.
+ * depending on the scan path; size is total PSS in kB, 0 until set. It is a ram.RunningItem so that
+ * the list helpers in ram.Utills (reached as cpu_cooler.Utills) serve it too; it overrides every
+ * accessor with its own fields.
  */
-public class RunningItem {
+public class RunningItem extends com.bramevia.mobile.doctor.cleaner.booster.battery.saver.ram.RunningItem {
 
 	private Drawable icon;
 	private CharSequence label;

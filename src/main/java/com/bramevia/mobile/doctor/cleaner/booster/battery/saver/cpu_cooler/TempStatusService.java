@@ -56,6 +56,7 @@ public class TempStatusService extends Service {
 					// 15 * 60 * 1000 = 900000 ms, i.e. 15 minutes.
 					if(elapsedTime > (15 * 60 * 1000)){
 						setTempAndUnit(temperatureValue,context);
+						editor.putLong("time", currentTime).commit();
 						// Stopping runs onDestroy, which unregisters the receiver, so each start
 						// posts at most one notification.
 						stopSelf();
@@ -131,7 +132,7 @@ public class TempStatusService extends Service {
 		// Plays the sound only in normal ringer mode with "soundchk" on (default true). The
 		// vibrate default stays either way.
 		if (Utills.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL&& soundChecked){
-			not.sound = Uri.parse("android.resource://bramevia.photography.cpucooler.cpucooler/raw/notify");
+			not.sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/notify");
 		}else{
 			not.sound = null;
 		}

@@ -56,7 +56,6 @@ public class Battery_Left_Utils {
     // Wifi
     Boolean Wifi = false;
     WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-    wifi.setWifiEnabled(true);
     boolean WifiEnabled = wifi.isWifiEnabled();
     if (WifiEnabled) {
       Wifi = true;

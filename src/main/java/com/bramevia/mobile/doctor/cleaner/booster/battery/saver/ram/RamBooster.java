@@ -224,6 +224,7 @@ public class RamBooster extends Activity implements View.OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         //getting height of the screen
         screenHeight =  displaymetrics.heightPixels;
+        expandedHeight = screenHeight;
 
 		available();
 		refreshRamStats();

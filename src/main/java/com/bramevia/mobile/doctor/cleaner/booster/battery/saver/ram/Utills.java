@@ -71,7 +71,7 @@ public class Utills {
 	 * This is the inverse of contain: it returns 2 if str is already present and 1 if it is absent
 	 * or the list is empty.
 	 */
-	public static int duplicateCheck(ArrayList<RunningItem> lst , String str){
+	public static int duplicateCheck(ArrayList<? extends RunningItem> lst , String str){
 		if(lst.size() == 0) {matchState = 1;}
 		for(int index=0; index < lst.size(); index++){
 			RunningItem inst = lst.get(index);

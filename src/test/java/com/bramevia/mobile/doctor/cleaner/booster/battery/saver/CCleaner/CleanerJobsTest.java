@@ -1,0 +1,305 @@
+package com.bramevia.mobile.doctor.cleaner.booster.battery.saver.CCleaner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.R;
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.cirle_library.MainActivity_circle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/** The cleaner's jobs on files the tests make in the host's external storage. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanerJobsTest {
+    static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    Application app;
+    File root;
+    TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        root = Environment.getExternalStorageDirectory();
+        Utility.filesHashMap.clear();
+        Utility.sizesHashMap.clear();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowStatFs.registerStats(root, 100, 30, 30);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    File make(String path, long size) throws Exception {
+        File f = new File(root, path);
+        f.getParentFile().mkdirs();
+        try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
+            r.setLength(size);
+        }
+        return f;
+    }
+
+    /** MediaStore's image rows: path and bucket (folder) name. */
+    void seedImages(String... paths) throws Exception {
+        Object[][] rows = new Object[paths.length][];
+        for (int i = 0; i < paths.length; i++) {
+            File f = make(paths[i], 1024 * (3 - i));
+            rows[i] = new Object[]{f.getPath(), f.getParentFile().getName()};
+        }
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_data", "bucket_display_name"));
+        cursor.setResults(rows);
+        shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
+    }
+
+    void fill() throws Exception {
+        seedImages("DCIM/Camera/c1.jpg", "Pictures/Screenshots/s1.png", "Pictures/p1.jpg");
+        make("Movies/v.mp4", 4096);
+        make("Music/m1.mp3", 1024);
+        make("Music/m2.mp3", 3072);
+        make("Music/m3.mp3", 2048);
+        make("Documents/d.pdf", 1024);
+        make("a.apk", 3072);
+        make("Download/dl.bin", 5120);
+        make("z.zip", 6144);
+        make("big.bin", 20485760);
+        make("Android/data/com.x/cache/c.tmp", 1024);
+        new File(root, "Empty").mkdirs();
+    }
+
+    MainActivity scan() throws Exception {
+        fill();
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    static String text(ListView list, int row, int id) {
+        View v = list.getAdapter().getView(row, null, list);
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static Intent open(Activity from, ListView list, int row, Class<?> expected, int request) {
+        list.performItemClick(null, row, row);
+        IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        assertEquals(request, started.requestCode);
+        return started.intent;
+    }
+
+    /** FoldersActivity shows its list once the size thread has sorted it. */
+    static FoldersActivity folders(Intent intent) throws Exception {
+        FoldersActivity f = Robolectric.buildActivity(FoldersActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && f.listView.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        return f;
+    }
+
+    @Test
+    public void scanAsksForStorageThenListsTenCategories() throws Exception {
+        fill();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(102, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals(View.INVISIBLE, main.fileList.getVisibility());
+
+        shadowOf(app).grantPermissions(STORAGE);
+        main.onRequestPermissionsResult(102, STORAGE, new int[]{0, 0});
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, main.fileList.getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Finished in"));
+        assertEquals(70, ((ProgressBar) main.findViewById(R.id.pb_storage)).getProgress());
+        String[] expected = {"3 Files   6 kB", "1 Files   4 kB", "3 Files   6 kB", "1 Files   1 kB", "1 Files   3 kB",
+                "1 Files   5 kB", "1 Files   6 kB", "1 Files   19.54 MB", "1 Folders   1 kB", "1 Folders"};
+        assertEquals(10, main.fileList.getAdapter().getCount());
+        for (int i = 0; i < 10; i++) {
+            assertEquals("row " + i, expected[i], text(main.fileList, i, R.id.tv_file_size));
+        }
+        assertEquals(SDScanningService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void imagesRowOpensGroupsAndAGroupOpensItsFiles() throws Exception {
+        MainActivity main = scan();
+        Intent intent = open(main, main.fileList, 0, ImagesMainActivity.class, 100);
+        ImagesMainActivity images = Robolectric.buildActivity(ImagesMainActivity.class, intent).setup().get();
+        ListView groups = (ListView) images.findViewById(R.id.lv_files);
+        assertEquals("Camera", text(groups, 0, R.id.tv_file_type));
+        assertEquals("1 Files   3 kB", text(groups, 0, R.id.tv_file_size));
+        assertEquals("1 Files   2 kB", text(groups, 1, R.id.tv_file_size));
+        assertEquals("1 Files   1 kB", text(groups, 2, R.id.tv_file_size));
+
+        FoldersActivity shots = folders(open(images, groups, 1, FoldersActivity.class, 100));
+        assertEquals("Screenshots (1)", shots.titleView.getText().toString());
+        assertEquals("s1.png", text(shots.listView, 0, R.id.tv_folder_name));
+    }
+
+    @Test
+    public void fileListSortsSelectsAndDeletesOnlyCheckedFiles() throws Exception {
+        MainActivity main = scan();
+        FoldersActivity f = folders(open(main, main.fileList, 2, FoldersActivity.class, 100));
+        assertNotNull(f.getActionBar());
+        assertEquals("m2.mp3", text(f.listView, 0, R.id.tv_folder_name));
+        assertEquals("m3.mp3", text(f.listView, 1, R.id.tv_folder_name));
+        assertEquals("m1.mp3", text(f.listView, 2, R.id.tv_folder_name));
+
+        shadowOf(f).clickMenuItem(R.id.action_select);
+        assertEquals("Delete (0)", f.deleteButton.getText().toString());
+        confirmDelete(f);
+        assertEquals("Music (3)", f.titleView.getText().toString());
+        assertEquals(3, new File(root, "Music").list().length);
+
+        shadowOf(f).clickMenuItem(R.id.action_select);
+        f.listView.getAdapter().getView(0, null, f.listView).findViewById(R.id.cb_select).performClick();
+        assertEquals("Delete (2)", f.deleteButton.getText().toString());
+        confirmDelete(f);
+        assertEquals(Arrays.asList("m2.mp3"), Arrays.asList(new File(root, "Music").list()));
+        assertEquals("Music (1)", f.titleView.getText().toString());
+        assertEquals("2 files deleted, 3 kB freed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Utility.filesHashMap.get(2).size());
+    }
+
+    void confirmDelete(FoldersActivity f) {
+        f.deleteButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void rowTapShowsDetailsWhoseDeleteDropsTheRow() throws Exception {
+        MainActivity main = scan();
+        FoldersActivity f = folders(open(main, main.fileList, 1, FoldersActivity.class, 100));
+        View row = f.listView.getAdapter().getView(0, null, f.listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_file_play).getVisibility());
+        Intent intent = open(f, f.listView, 0, FileInfoActivity.class, 0);
+        File video = new File(root, "Movies/v.mp4");
+        assertEquals(video.getPath(), intent.getStringExtra("filePath"));
+
+        FileInfoActivity info = Robolectric.buildActivity(FileInfoActivity.class, intent).setup().get();
+        assertEquals("v.mp4", ((TextView) info.findViewById(R.id.file_name_textView)).getText().toString());
+        assertEquals(video.getPath(), ((TextView) info.findViewById(R.id.file_path_textView)).getText().toString());
+        assertEquals(Utility.getDate(video.lastModified()), ((TextView) info.findViewById(R.id.file_date_textView)).getText().toString());
+        assertEquals("4 kB", ((TextView) info.findViewById(R.id.file_size_textView)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_file_play).getVisibility());
+
+        info.findViewById(R.id.open_button).performClick();
+        Intent view = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(video), view.getData());
+        info = Robolectric.buildActivity(FileInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.share_button).performClick();
+        Intent send = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        info = Robolectric.buildActivity(FileInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.delete_button).performClick();
+        assertFalse(video.exists());
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        shadowOf(f).receiveResult(intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, f.listView.getAdapter().getCount());
+        assertEquals("Videos (0)", f.titleView.getText().toString());
+    }
+
+    @Test
+    public void cleanDeletesCachesAndEmptyFoldersThenShowsResult() throws Exception {
+        MainActivity main = scan();
+        main.findViewById(R.id.detectBtn).performClick();
+        assertFalse(new File(root, "Android/data/com.x/cache/c.tmp").exists());
+        assertFalse(new File(root, "Empty").exists());
+        assertTrue(new File(root, "big.bin").exists());
+        assertEquals("0 Folders   0 kB", text(main.fileList, 8, R.id.tv_file_size));
+        Intent result = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity_circle.class.getName(), result.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(MainActivity_circle.class, result).setup().get());
+    }
+
+    @Test
+    public void serviceNotifiesOncePerDayAtStoredHourAndBootStartsIt() throws Exception {
+        // A zone where it is afternoon now: the stored hour runs 0-23.
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        int offset = 18 - utc > 14 ? 18 - utc - 24 : 18 - utc;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        seedImages();
+        make("Android/data/com.x/cache/c.tmp", 21 * 1024 * 1024);
+        for (int i = 0; i < 11; i++) {
+            make("Music/m" + i + ".mp3", 10);
+        }
+        Utility.saveData(app, "next_notification_time", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
+        NotificationManager manager = (NotificationManager) app.getSystemService("notification");
+        ShadowNotificationManager notes = shadowOf(manager);
+
+        rescanOnce();
+        assertEquals(1, notes.getAllNotifications().size());
+        assertEquals("21 MB of cache found", notes.getAllNotifications().get(0).extras.getCharSequence("android.title").toString());
+        assertEquals(Utility.getTodate(), Utility.getData(app, "next_notification_date"));
+        manager.cancelAll();
+        rescanOnce();
+        assertEquals(0, notes.getAllNotifications().size());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(SDScanningService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Starts the service and lets its rescan thread skip its 20 s wait once, then stop. */
+    void rescanOnce() throws Exception {
+        ServiceController<SDScanningService> service = Robolectric.buildService(SDScanningService.class).create().startCommand(0, 1);
+        Thread rescan = null;
+        while (rescan == null || rescan.getState() != Thread.State.TIMED_WAITING) {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t instanceof SDScanningService.Start_thread && t.isAlive()) rescan = t;
+            }
+            Thread.sleep(5);
+        }
+        service.get().running = false;
+        rescan.interrupt();
+        rescan.join(10000);
+        service.destroy();
+    }
+}
