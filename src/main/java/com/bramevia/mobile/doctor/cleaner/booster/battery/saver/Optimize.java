@@ -350,7 +350,7 @@ RotateAnimation rotateAnim;
 								item.setLablerunningapp(labl.toString());
 
 								if (Utils.duplicateCheck(runningGrid, e.topActivity.getPackageName()) == 1) {
-									if (runningGrid.contains(item)) {
+									if (!runningGrid.contains(item)) {
 										item.btn = true;
 										runningGrid.add(item);
 									}

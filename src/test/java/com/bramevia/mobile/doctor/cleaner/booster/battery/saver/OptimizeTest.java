@@ -2,6 +2,7 @@ package com.bramevia.mobile.doctor.cleaner.booster.battery.saver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,9 +92,13 @@ public class OptimizeTest {
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         assertTrue(Settings.System.canWrite(context));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        List<Runnable> scan = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scan::add);
         main.findViewById(R.id.fabImg).performClick();
         Optimize optimize = next(main, Optimize.class);
         assertEquals(1, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0));
+        assertNull("boosting before the scan is done", shadowOf(optimize).peekNextStartedActivity());
+        scan.forEach(Runnable::run);
         idle(Duration.ZERO);
         assertTrue(optimize.isFinishing());
 

@@ -203,8 +203,8 @@ public class StartTest {
 
     @Test
     public void dashboardShowsBatteryOpensTilesAndDrawerRows() throws Exception {
-        BatteryStates.quiet();
-        BatteryStates.battery(80, 3, 0);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
+                .putExtra("scale", 100).putExtra("status", 3));
         Activity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -32,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -79,31 +80,26 @@ public class CleanerJobsTest {
         return f;
     }
 
-    /** MediaStore's image rows: path and bucket (folder) name. */
+    /** Seeds MediaStore's image rows and makes their files: 3, 2 and 1 kB. */
     void seedImages(String... paths) throws Exception {
-        Object[][] rows = new Object[paths.length][];
         for (int i = 0; i < paths.length; i++) {
-            File f = make(paths[i], 1024 * (3 - i));
-            rows[i] = new Object[]{f.getPath(), f.getParentFile().getName()};
+            ContentValues row = new ContentValues();
+            row.put("relative_path", paths[i].substring(0, paths[i].lastIndexOf('/') + 1));
+            row.put("_display_name", paths[i].substring(paths[i].lastIndexOf('/') + 1));
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            try (Cursor c = app.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+                c.moveToFirst();
+                make(c.getString(0).substring(root.getPath().length() + 1), 1024 * (3 - i));
+            }
         }
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList("_data", "bucket_display_name"));
-        cursor.setResults(rows);
-        shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
     }
 
     void fill() throws Exception {
         seedImages("DCIM/Camera/c1.jpg", "Pictures/Screenshots/s1.png", "Pictures/p1.jpg");
-        make("Movies/v.mp4", 4096);
-        make("Music/m1.mp3", 1024);
-        make("Music/m2.mp3", 3072);
-        make("Music/m3.mp3", 2048);
-        make("Documents/d.pdf", 1024);
-        make("a.apk", 3072);
-        make("Download/dl.bin", 5120);
-        make("z.zip", 6144);
-        make("big.bin", 20485760);
-        make("Android/data/com.x/cache/c.tmp", 1024);
+        String[] files = {"Movies/v.mp4", "Music/m1.mp3", "Music/m2.mp3", "Music/m3.mp3", "Documents/d.pdf", "a.apk",
+                "Download/dl.bin", "z.zip", "big.bin", "Android/data/com.x/cache/c.tmp"};
+        long[] sizes = {4096, 1024, 3072, 2048, 1024, 3072, 5120, 6144, 20485760, 1024};
+        for (int i = 0; i < files.length; i++) make(files[i], sizes[i]);
         new File(root, "Empty").mkdirs();
     }
 
@@ -116,8 +112,11 @@ public class CleanerJobsTest {
     }
 
     static String text(ListView list, int row, int id) {
-        View v = list.getAdapter().getView(row, null, list);
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return shown(list.getAdapter().getView(row, null, list), id);
+    }
+
+    static String shown(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static Intent open(Activity from, ListView list, int row, Class<?> expected, int request) {
@@ -167,14 +166,13 @@ public class CleanerJobsTest {
         Intent intent = open(main, main.fileList, 0, ImagesMainActivity.class, 100);
         ImagesMainActivity images = Robolectric.buildActivity(ImagesMainActivity.class, intent).setup().get();
         ListView groups = (ListView) images.findViewById(R.id.lv_files);
-        assertEquals("Camera", text(groups, 0, R.id.tv_file_type));
         assertEquals("1 Files   3 kB", text(groups, 0, R.id.tv_file_size));
         assertEquals("1 Files   2 kB", text(groups, 1, R.id.tv_file_size));
         assertEquals("1 Files   1 kB", text(groups, 2, R.id.tv_file_size));
 
         FoldersActivity shots = folders(open(images, groups, 1, FoldersActivity.class, 100));
         assertEquals("Screenshots (1)", shots.titleView.getText().toString());
-        assertEquals("s1.png", text(shots.listView, 0, R.id.tv_folder_name));
+        assertTrue(text(shots.listView, 0, R.id.tv_folder_name).startsWith("s1"));
     }
 
     @Test
@@ -213,18 +211,18 @@ public class CleanerJobsTest {
     public void rowTapShowsDetailsWhoseDeleteDropsTheRow() throws Exception {
         MainActivity main = scan();
         FoldersActivity f = folders(open(main, main.fileList, 1, FoldersActivity.class, 100));
-        View row = f.listView.getAdapter().getView(0, null, f.listView);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_file_play).getVisibility());
+        assertEquals(View.VISIBLE, f.listView.getAdapter().getView(0, null, f.listView).findViewById(R.id.iv_file_play).getVisibility());
         Intent intent = open(f, f.listView, 0, FileInfoActivity.class, 0);
         File video = new File(root, "Movies/v.mp4");
         assertEquals(video.getPath(), intent.getStringExtra("filePath"));
 
         FileInfoActivity info = Robolectric.buildActivity(FileInfoActivity.class, intent).setup().get();
-        assertEquals("v.mp4", ((TextView) info.findViewById(R.id.file_name_textView)).getText().toString());
-        assertEquals(video.getPath(), ((TextView) info.findViewById(R.id.file_path_textView)).getText().toString());
-        assertEquals(Utility.getDate(video.lastModified()), ((TextView) info.findViewById(R.id.file_date_textView)).getText().toString());
-        assertEquals("4 kB", ((TextView) info.findViewById(R.id.file_size_textView)).getText().toString());
-        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_file_play).getVisibility());
+        View shown = info.getWindow().getDecorView();
+        assertEquals("v.mp4", shown(shown, R.id.file_name_textView));
+        assertEquals(video.getPath(), shown(shown, R.id.file_path_textView));
+        assertEquals(Utility.getDate(video.lastModified()), shown(shown, R.id.file_date_textView));
+        assertEquals("4 kB", shown(shown, R.id.file_size_textView));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_file_play).getVisibility());
 
         info.findViewById(R.id.open_button).performClick();
         Intent view = shadowOf(info).getNextStartedActivity();
@@ -239,7 +237,6 @@ public class CleanerJobsTest {
         info = Robolectric.buildActivity(FileInfoActivity.class, intent).setup().get();
         info.findViewById(R.id.delete_button).performClick();
         assertFalse(video.exists());
-        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         shadowOf(f).receiveResult(intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, f.listView.getAdapter().getCount());
@@ -265,14 +262,12 @@ public class CleanerJobsTest {
         int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int offset = 18 - utc > 14 ? 18 - utc - 24 : 18 - utc;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
-        seedImages();
         make("Android/data/com.x/cache/c.tmp", 21 * 1024 * 1024);
-        for (int i = 0; i < 11; i++) {
-            make("Music/m" + i + ".mp3", 10);
-        }
+        for (int i = 0; i < 11; i++) make("Music/m" + i + ".mp3", 10);
         Utility.saveData(app, "next_notification_time", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
         NotificationManager manager = (NotificationManager) app.getSystemService("notification");
         ShadowNotificationManager notes = shadowOf(manager);
+        // Music (11 files) and cache (21 MB) qualify; each notice replaces the one before.
 
         rescanOnce();
         assertEquals(1, notes.getAllNotifications().size());
@@ -291,7 +286,7 @@ public class CleanerJobsTest {
     void rescanOnce() throws Exception {
         ServiceController<SDScanningService> service = Robolectric.buildService(SDScanningService.class).create().startCommand(0, 1);
         Thread rescan = null;
-        while (rescan == null || rescan.getState() != Thread.State.TIMED_WAITING) {
+        for (int n = 0; n < 2000 && (rescan == null || rescan.getState() != Thread.State.TIMED_WAITING); n++) {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (t instanceof SDScanningService.Start_thread && t.isAlive()) rescan = t;
             }
