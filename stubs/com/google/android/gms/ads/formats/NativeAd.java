@@ -6,10 +6,21 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
+import java.util.List;
+
 /**
- * Common base of the native ad kinds, holding the image asset type. No instance is ever made.
+ * Common base of the native ad kinds: the image asset type and the assets both kinds have. No
+ * instance is ever made.
  */
 public abstract class NativeAd {
+
+    public abstract CharSequence getHeadline();
+
+    public abstract CharSequence getBody();
+
+    public abstract CharSequence getCallToAction();
+
+    public abstract List<NativeAd.Image> getImages();
 
     public abstract static class Image {
 

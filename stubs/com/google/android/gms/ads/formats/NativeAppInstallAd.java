@@ -4,8 +4,6 @@
  */
 package com.google.android.gms.ads.formats;
 
-import java.util.List;
-
 /**
  * App install native ad assets. Never delivered, since no ad loads.
  */
@@ -15,15 +13,7 @@ public abstract class NativeAppInstallAd extends NativeAd {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 
-    public abstract CharSequence getHeadline();
-
-    public abstract CharSequence getBody();
-
-    public abstract CharSequence getCallToAction();
-
     public abstract NativeAd.Image getIcon();
-
-    public abstract List<NativeAd.Image> getImages();
 
     /** Null when the ad has no rating. */
     public abstract Double getStarRating();

@@ -4,8 +4,6 @@
  */
 package com.google.android.gms.ads.formats;
 
-import java.util.List;
-
 /**
  * Content native ad assets. Never delivered, since no ad loads.
  */
@@ -15,14 +13,6 @@ public abstract class NativeContentAd extends NativeAd {
         void onContentAdLoaded(NativeContentAd ad);
     }
 
-    public abstract CharSequence getHeadline();
-
-    public abstract CharSequence getBody();
-
-    public abstract CharSequence getCallToAction();
-
     /** Null when the ad has no logo. */
     public abstract NativeAd.Image getLogo();
-
-    public abstract List<NativeAd.Image> getImages();
 }

@@ -28,16 +28,11 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps);
-        ((TextView) findViewById(R.id.title_text)).setText("Apps");
 
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> details = new ArrayList<>();
         ArrayList<Drawable> icons = new ArrayList<>();
-        for (appinfo app : Custom_Save.getPackages(this, false)) {
-            names.add(app.appname);
-            details.add("Version " + app.versionName);
-            icons.add(app.icon);
-        }
+        ((TextView) findViewById(R.id.title_text)).setText(listApps(names, details, icons));
         ((ListView) findViewById(R.id.appsList)).setAdapter(new AppListAdaptor(this, names, details, icons));
         findViewById(R.id.back_tn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,14 +43,26 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Rows of an icon, a name and a detail line; also used by the Monitor screen.
+     * Fills the rows with the installed user apps and returns the screen's title.
      */
-    public static class AppListAdaptor extends BaseAdapter {
+    protected String listApps(List<String> names, List<String> details, List<Drawable> icons) {
+        for (appinfo app : Custom_Save.getPackages(this, false)) {
+            names.add(app.appname);
+            details.add("Version " + app.versionName);
+            icons.add(app.icon);
+        }
+        return "Apps";
+    }
+
+    /**
+     * Rows of an icon, a name and a detail line.
+     */
+    static class AppListAdaptor extends BaseAdapter {
         Context context;
         List<String> names, details;
         List<Drawable> icons;
 
-        public AppListAdaptor(Context context, List<String> names, List<String> details, List<Drawable> icons) {
+        AppListAdaptor(Context context, List<String> names, List<String> details, List<Drawable> icons) {
             this.context = context;
             this.names = names;
             this.details = details;
