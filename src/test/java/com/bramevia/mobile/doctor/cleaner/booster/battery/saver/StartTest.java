@@ -137,23 +137,7 @@ public class StartTest {
 
     @Test
     public void frontGridShowsBuiltInThenFileThenDownload() throws Exception {
-        File adsFile = new File(FrontActivity.getAdsFilePath());
-        adsFile.delete();
-        Activity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-        MyGridView grid = front.findViewById(R.id.gridView);
-        assertEquals(6, grid.getAdapter().getCount());
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        adsFile.getParentFile().mkdirs();
-        Files.write(adsFile.toPath(), ADS.getBytes(StandardCharsets.UTF_8));
-        front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-        grid = front.findViewById(R.id.gridView);
-        assertEquals(1, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertEquals("market://details?id=com.example.local",
-                shadowOf(front).getNextStartedActivity().getDataString());
-
-        // With the network up and storage granted, the download replaces the file and the grid.
+        // The ads server is this machine: /missing.txt fails, /allapps.txt serves two entries.
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/allapps.txt", exchange -> {
             byte[] body = ADS.replace("Local App", "Served App").replace("}]}", "},"
@@ -164,8 +148,27 @@ public class StartTest {
         });
         server.start();
         String savedUrl = FrontActivity.URL_SERVER;
+        String local = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            FrontActivity.URL_SERVER = "http://127.0.0.1:" + server.getAddress().getPort() + "/allapps.txt";
+            FrontActivity.URL_SERVER = local + "/missing.txt";
+            File adsFile = new File(FrontActivity.getAdsFilePath());
+            adsFile.delete();
+            Activity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+            MyGridView grid = front.findViewById(R.id.gridView);
+            assertEquals(6, grid.getAdapter().getCount());
+
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            adsFile.getParentFile().mkdirs();
+            Files.write(adsFile.toPath(), ADS.getBytes(StandardCharsets.UTF_8));
+            front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+            grid = front.findViewById(R.id.gridView);
+            assertEquals(1, grid.getAdapter().getCount());
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+            assertEquals("market://details?id=com.example.local",
+                    shadowOf(front).getNextStartedActivity().getDataString());
+
+            // With the network up and storage granted, the download replaces the file and the grid.
+            FrontActivity.URL_SERVER = local + "/allapps.txt";
             FrontActivity downloading = Robolectric.buildActivity(FrontActivity.class).setup().get();
             downloading.adsFunctionality.join(10000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
