@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -44,8 +41,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start (Splash, front screen, dashboard), the front promo grid, the exit screen and the
@@ -73,23 +68,6 @@ public class StartTest {
         }
     }
 
-    private void seedRunningApps(String... packages) {
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packages[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
-            info.applicationInfo.name = packages[i];
-            shadowOf(app.getPackageManager()).installPackage(info);
-            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-            process.processName = packages[i];
-            process.pid = 1000 + i;
-            processes.add(process);
-        }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
-    }
-
     private Class<?> nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? Intent.class : classOf(next);
@@ -105,7 +83,7 @@ public class StartTest {
 
     @Test
     public void start() throws Exception {
-        seedRunningApps("com.example.one", "com.example.two");
+        OptimizeTest.runningApps("com.example.one", "com.example.two");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.OptimizeTest;
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.R;
 
 import org.junit.Before;
@@ -34,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,20 +50,8 @@ import java.util.List;
  * temperature alert.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CoolingJobsTest.KillRecorder.class)
+@Config(shadows = OptimizeTest.Kills.class)
 public class CoolingJobsTest {
-
-    /** Records every package CoolingActivity kills. */
-    @Implements(ActivityManager.class)
-    public static class KillRecorder extends ShadowActivityManager {
-        static final List<String> killed = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void killBackgroundProcesses(String packageName) {
-            killed.add(packageName);
-        }
-    }
 
     private Context context;
     private SharedPreferences prefs;
@@ -74,7 +60,7 @@ public class CoolingJobsTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        KillRecorder.killed.clear();
+        OptimizeTest.Kills.killed.clear();
         // The scan's AsyncTask runs inline; its progress and result still go through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         battery(400);
@@ -126,14 +112,14 @@ public class CoolingJobsTest {
         assertEquals(View.VISIBLE, cool.getVisibility());
         cool.performClick();
         assertEquals("Select Item First", ShadowToast.getTextOfLatestToast());
-        assertTrue(KillRecorder.killed.isEmpty());
+        assertTrue(OptimizeTest.Kills.killed.isEmpty());
 
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 2, 2);
         CheckBox betaChk = list.getAdapter().getView(1, null, list).findViewById(R.id.appChk);
         assertFalse(betaChk.isChecked());
         cool.performClick();
-        assertEquals(Arrays.asList("com.example.alpha", "com.example.gamma"), KillRecorder.killed);
+        assertEquals(Arrays.asList("com.example.alpha", "com.example.gamma"), OptimizeTest.Kills.killed);
 
         idle(Duration.ofSeconds(1));
         CoolingScreen screen = next(cooling, CoolingScreen.class);
