@@ -205,9 +205,12 @@ public class BatteryJobsTest {
     @Test
     public void notificationFromLaunchPostsOpensAndCancels() throws Exception {
         battery(42, 3, 0);
+        // Splash's scan runs inline, so the front screen it opens is not mistaken for a later start.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Splash splash = Robolectric.buildActivity(Splash.class).create().get();
         Intent start = shadowOf(splash).getNextStartedService();
         assertEquals(NotificationService.class.getName(), start.getComponent().getClassName());
+        assertEquals(FrontActivity.class.getName(), nextActivity());
         Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -187,9 +187,14 @@ public class StartTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
                 .putExtra("scale", 100).putExtra("status", 3));
         Activity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(2000);
+        ProgressBar gauge = dashboard.findViewById(R.id.BatteryProgressBar);
+        // The gauge fills on its own thread, a step each 16 ms.
+        for (int i = 0; i < 100 && gauge.getProgress() < 80; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(80, ((ProgressBar) dashboard.findViewById(R.id.BatteryProgressBar)).getProgress());
+        assertEquals(80, gauge.getProgress());
         assertEquals("80", ((TextView) dashboard.findViewById(R.id.batteryProgText)).getText().toString());
         assertFalse(((TextView) dashboard.findViewById(R.id.timeleft)).getText().toString().isEmpty());
 

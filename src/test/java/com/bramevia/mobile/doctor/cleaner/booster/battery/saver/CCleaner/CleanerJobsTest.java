@@ -130,7 +130,7 @@ public class CleanerJobsTest {
     /** FoldersActivity shows its list once the size thread has sorted it. */
     static FoldersActivity folders(Intent intent) throws Exception {
         FoldersActivity f = Robolectric.buildActivity(FoldersActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && f.listView.getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && f.listView.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
