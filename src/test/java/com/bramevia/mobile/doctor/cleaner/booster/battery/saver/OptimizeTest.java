@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -86,8 +87,15 @@ public class OptimizeTest {
 
     @Test
     public void buttonBoostsTheRunningAppsInBatchesThenSaysAlreadyOptimized() throws Exception {
-        String[] apps = runningApps("com.example.a", "com.example.b", "com.example.c", "com.example.d",
-                "com.example.e", "com.example.f", "com.example.g");
+        // a to f run as processes, g only as a task.
+        runningApps("com.example.g");
+        runningApps("com.example.a", "com.example.b", "com.example.c", "com.example.d",
+                "com.example.e", "com.example.f");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.example.g", "com.example.g.Main");
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+        String[] apps = {"com.example.a", "com.example.b", "com.example.c", "com.example.d",
+                "com.example.e", "com.example.f", "com.example.g"};
         ContentResolver resolver = context.getContentResolver();
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         assertTrue(Settings.System.canWrite(context));
