@@ -88,7 +88,7 @@ public class OptimizeTest {
     @Test
     public void buttonBoostsTheRunningAppsInBatchesThenSaysAlreadyOptimized() throws Exception {
         // a to f run as processes, g only as a task.
-        runningApps("com.example.g");
+        install("com.example.g");
         runningApps("com.example.a", "com.example.b", "com.example.c", "com.example.d",
                 "com.example.e", "com.example.f");
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -143,18 +143,26 @@ public class OptimizeTest {
         assertEquals("package:" + context.getPackageName(), settings.getDataString());
     }
 
-    /** Installs the packages (label: the last name part) and runs each as process pid 2, 3, ... */
+    /** Installs pkg, labelled with the last name part; returns its icon. */
+    public static Drawable install(String pkg) {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        shadowOf(context.getPackageManager()).installPackage(info);
+        Drawable icon = new ColorDrawable(pkg.hashCode());
+        shadowOf(context.getPackageManager()).setApplicationIcon(pkg, icon);
+        return icon;
+    }
+
+    /** Installs the packages and runs each as process pid 2, 3, ... */
     public static String[] runningApps(String... packages) {
         Context context = RuntimeEnvironment.getApplication();
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         for (String pkg : packages) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-            shadowOf(context.getPackageManager()).installPackage(info);
-            shadowOf(context.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(pkg.hashCode()));
+            install(pkg);
             processes.add(new ActivityManager.RunningAppProcessInfo(pkg, processes.size() + 2, new String[] {pkg}));
         }
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();

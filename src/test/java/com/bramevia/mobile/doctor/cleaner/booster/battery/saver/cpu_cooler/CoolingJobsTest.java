@@ -13,9 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -186,14 +183,7 @@ public class CoolingJobsTest {
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
         Drawable icon = null;
         for (String pkg : packages) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-            shadowOf(context.getPackageManager()).installPackage(info);
-            icon = new ColorDrawable(pkg.hashCode());
-            shadowOf(context.getPackageManager()).setApplicationIcon(pkg, icon);
+            icon = OptimizeTest.install(pkg);
             ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
             service.process = pkg;
             service.pid = 1000 + services.size();
