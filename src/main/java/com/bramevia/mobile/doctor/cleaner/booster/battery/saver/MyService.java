@@ -41,12 +41,21 @@ public class MyService extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
+		// A later start keeps the one receiver registered; onDestroy unregisters it.
+		if (batteryInfoReceiver != null) return START_NOT_STICKY;
 		batteryInfoReceiver = new battery_class();
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state at once and
 		// then each change.
 		registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		// If the process is killed, the service is not restarted, and the receiver is gone.
 		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (batteryInfoReceiver != null) unregisterReceiver(batteryInfoReceiver);
+		super.onDestroy();
 	}
 
 	class battery_class extends BroadcastReceiver
@@ -244,7 +253,7 @@ public class MyService extends Service
 			{
 				Utils.ManualBrightnessCheck(this);
 			}
-			Utils.brightness1(133, 0.65f, this);
+			Utils.brightness1(133, 0.55f, this);
 
 		}
 

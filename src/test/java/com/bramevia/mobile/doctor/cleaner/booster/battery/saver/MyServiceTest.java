@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -80,5 +81,15 @@ public class MyServiceTest {
         battery(10);
         assertEquals("Manually when click on savemode button", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void repeatedStartsKeepOneBatteryReceiverThatDestroyReleases() {
+        Intent changed = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
+        service.startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(changed).size());
+        service.destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(changed).size());
     }
 }
