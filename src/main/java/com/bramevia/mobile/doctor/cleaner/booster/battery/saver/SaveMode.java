@@ -192,6 +192,8 @@ public class SaveMode extends Activity {
                     // its id rather than its position, then animates only that row out.
                     SavemodeItm s = savemodeList.remove(position);
                     db.deletePak(s.getId());
+                    // A row above the selected one moves the selected mode up a position.
+                    if (position < chkValue) editor.putInt("chkPosition", chkValue - 1).commit();
                     adapter.notifyItemRemoved(position);
                     Toast.makeText(context, mode + " " + getString(R.string.isdeleted), Toast.LENGTH_SHORT).show();
                     dial.cancel();

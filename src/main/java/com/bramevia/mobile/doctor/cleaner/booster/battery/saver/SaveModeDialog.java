@@ -104,8 +104,8 @@ public class SaveModeDialog {
 
         rlbr100.setOnClickListener(new bright100_class(tb100, dialog, adaptor));
 
-        // This row gets the context because its listener stores a localized string instead of a
-        // literal.
+        // This row also gets the context, which its listener keeps; it stores the literal "Auto"
+        // that the pre-check above and the apply steps match.
         rlbrauto.setOnClickListener(new bright_auto_class(tbauto, dialog, context, adaptor));
 
         dialog.setContentView(layout);
@@ -332,7 +332,7 @@ public class SaveModeDialog {
                                 if (Utils.AutoBrightnessCheck(context) == 1)
                                     Utils.ManualBrightnessCheck(context);
 
-                                Utils.brightness1(133, 0.65f, context);
+                                Utils.brightness1(133, 0.55f, context);
                             } else {
                                 if (updativeList.get(0).getBrightness().contains("60%")) {
                                     if (Utils.AutoBrightnessCheck(context) == 1)
@@ -518,8 +518,7 @@ public class SaveModeDialog {
     }
 
     /**
-     * Stores the localized text of R.string.auto instead of a literal, which is why this listener
-     * needs a context.
+     * Stores the literal "Auto", the label the dialog and the apply steps match in any language.
      */
     static class bright_auto_class implements View.OnClickListener {
         final CheckBox checkBox;
@@ -537,7 +536,7 @@ public class SaveModeDialog {
         public void onClick(View v) {
             checkBox.setChecked(true);
             dialog.cancel();
-            SaveMode_custom.customList.get(1).setValue(context.getString(R.string.auto));
+            SaveMode_custom.customList.get(1).setValue("Auto");
             adaptor.notifyDataSetChanged();
         }
     }

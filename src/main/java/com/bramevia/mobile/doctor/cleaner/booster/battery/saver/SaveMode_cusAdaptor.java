@@ -58,9 +58,9 @@ public class SaveMode_cusAdaptor extends RecyclerView.Adapter<SaveMode_cusAdapto
 
     @Override
     public MyviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the layout_* attributes on the item's root are not
-        // applied.
-        View view = mInflater.inflate(R.layout.custom_save_item, null);
+        // Inflating against the parent, unattached, keeps the layout_* attributes on the item's
+        // root; the RecyclerView adds the row itself.
+        View view = mInflater.inflate(R.layout.custom_save_item, parent, false);
         MyviewHolder gameviewholder = new MyviewHolder(view);
 
         return gameviewholder;

@@ -214,7 +214,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                                 {
                                     Utils.ManualBrightnessCheck(context);
                                 }
-                                Utils.brightness1(133,0.65f,context);
+                                Utils.brightness1(133,0.55f,context);
                             } else if(customList.get(1).getValue().equalsIgnoreCase("60%"))
                             {
                                 if( Utils.AutoBrightnessCheck(context)==1)
@@ -294,7 +294,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         savemodeItem.setCheckeditbtn(SaveMode.savemodeList.get(this.id).getRadioChk());
                         savemodeItem.setRadioChk(SaveMode.savemodeList.get(this.id).getRadioChk());
                         long a=  new Savemode_Database(context).insertPak(savemodeItem, true, idd);
-                        Toast.makeText(context,""+a, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(a != -1 ? R.string.dataentered : R.string.nameexist), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (edittext != null) {
@@ -402,6 +402,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                 customList.get(4).setValue(dialogItems.get(0).getSync());
                 customList.get(5).setValue(dialogItems.get(0).getHepticfeedback());
                 customList.get(6).setValue(dialogItems.get(0).getSound());
+                if (Build.VERSION.SDK_INT < 17) customList.get(7).setValue(dialogItems.get(0).getAirplane());
 
                 editText.setText(dialogItems.get(0).getName().toString());
 
@@ -413,6 +414,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         // step.
                         SavemodeItm savemodeItem = SaveMode.savemodeList.remove(id);
                         new Savemode_Database(context).deletePak(savemodeItem.getId());
+                        if (id < prefs.getInt("chkPosition", 0)) editor.putInt("chkPosition", prefs.getInt("chkPosition", 0) - 1).commit();
                         SaveMode.adapter.notifyItemRemoved(id);
                         Toast.makeText(context, dialogItems.get(0).getName().toString() + " " + getString(R.string.isdeleted), Toast.LENGTH_SHORT).show();
                         finish();
@@ -541,8 +543,8 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
             brat = Utils.AutoBrightnessCheck(context);
 
             if(brat==1) {
-                customList.get(1).setValue(getString(R.string.auto));
-                savemodeItem.setBrightness(getString(R.string.auto));
+                customList.get(1).setValue("Auto");
+                savemodeItem.setBrightness("Auto");
 
             }
             else{

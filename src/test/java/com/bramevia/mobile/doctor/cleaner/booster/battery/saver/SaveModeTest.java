@@ -252,4 +252,28 @@ public class SaveModeTest {
         assertEquals(1, prefs.getInt("chkPosition", -1));
         assertTrue(wifi.isWifiEnabled());
     }
+
+    @Test
+    public void deletingProfilesAboveTheSelectedOneKeepsItSelected() {
+        for (String name : new String[]{"Night", "Day", "Dusk"}) db.insertPak(profile(name, "OFF", "10%", "15 Secs"), false, 0);
+        prefs.edit().putInt("chkPosition", 6).putInt("chkvalueNo", 1).commit();
+        SaveMode list = openList();
+
+        touch(list(list), 4, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deletelay).performClick();
+        idle(100);
+        assertEquals(5, prefs.getInt("chkPosition", -1));
+        touch(list(list), 4, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.editlay).performClick();
+        IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        form(edit).findViewById(R.id.delete_row).performClick();
+        shadowOf(list).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
+        idle(100);
+        assertEquals(4, prefs.getInt("chkPosition", -1));
+        assertEquals("Dusk", text(list, 4, R.id.listText));
+        assertTrue(checked(list, 4));
+        touch(list(list), 4, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deletelay).performClick();
+        assertEquals("This mode cannot be deleted", ShadowToast.getTextOfLatestToast());
+    }
 }
