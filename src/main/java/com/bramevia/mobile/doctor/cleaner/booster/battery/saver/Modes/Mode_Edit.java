@@ -33,6 +33,7 @@ import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.R;
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.Smart.Pref_DB;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Screen that creates ("add") or edits a mode. A mode is stored in Pref_DB under its name as a
@@ -176,8 +177,8 @@ public class Mode_Edit extends Activity {
                         brightnessLevel = brightString;
                         windowParams = getWindow().getAttributes();
                         // Window brightness takes 0 to 1. With the SeekBar's default maximum of
-                        // 100, progress 51 gives 51/255 = 0.2 and is shown as "51%".
-                        float brightness = progress / (float) 255;
+                        // 100, progress 51 gives 51/100 = 0.51 and is shown as "51%".
+                        float brightness = progress / (float) 100;
                         windowParams.screenBrightness = brightness;
                         // Applies the value to this window at once as a preview. Cancel only
                         // dismisses, so the preview stays in effect.
@@ -185,8 +186,7 @@ public class Mode_Edit extends Activity {
                     }
                 });
 
-        // The auto switch only enables or disables the seek bar. Nothing in this dialog stores
-        // "auto" as the brightness.
+        // The auto switch enables or disables the seek bar. Ok stores "auto" while it is on.
         autoswitch.setOnCheckedChangeListener(new check_class_seek(seekBar));
 
         LinearLayout row = new LinearLayout(context);
@@ -204,10 +204,10 @@ public class Mode_Edit extends Activity {
         builder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // Ok copies the last seek bar value into brightness, which saving writes
-                        // at index 0.
-                        brightnessText.setText(brightnessTemp + "%");
-                        brightness = String.valueOf(brightnessTemp);
+                        // Ok copies "auto" or the seek bar value into brightness, which saving
+                        // writes at index 0.
+                        brightness = autoswitch.isChecked() ? "auto" : String.valueOf(seekBar.getProgress());
+                        brightnessText.setText(autoswitch.isChecked() ? "Auto" : brightness + "%");
                         dialog.dismiss();
                     }
                 });
@@ -223,16 +223,17 @@ public class Mode_Edit extends Activity {
 
 
     /**
-     * The duplicate check looks at the second argument but appends the first. From
-     * modeEdit_btn_click, both hold the edit box text. On a duplicate, only a toast is shown and
-     * the list is not rewritten.
+     * The duplicate check (custom and built-in names) looks at the second argument but appends
+     * the first. From modeEdit_btn_click, both hold the edit box text. On a duplicate, only a
+     * toast is shown, the list is not rewritten and false is returned.
      */
-    void addCustomMode(String modeTitle, String modeName) {
+    boolean addCustomMode(String modeTitle, String modeName) {
         Pref_DB pref_db = new Pref_DB(this);
         data1 = pref_db.getListString("custom_mode_main");
 
-        if (data1.contains(modeName)) {
+        if (data1.contains(modeName) || Arrays.asList(getResources().getStringArray(R.array.mode_names)).contains(modeName)) {
             Toast.makeText(getApplicationContext(), modeName + ": Already Exist", Toast.LENGTH_SHORT).show();
+            return false;
         } else {
             if (data1.size() == 0) {
                 data1.add(modeTitle);
@@ -242,6 +243,7 @@ public class Mode_Edit extends Activity {
                 pref_db.putListString("custom_mode_main", data1);
             }
         }
+        return true;
     }
 
     /**
@@ -331,9 +333,9 @@ public class Mode_Edit extends Activity {
             Toast.makeText(this, "Mode name is empty", Toast.LENGTH_SHORT).show();
         } else {
             if (modeAction.equals("add")) {
-                // Registers the name first. The settings are then stored and the screen is left
-                // even when the name already existed.
-                addCustomMode(modeName, edit_modename);
+                // Registers the name first. A name that already exists keeps its settings, and the
+                // screen stays open for another name.
+                if (!addCustomMode(modeName, edit_modename)) return;
                 storeModeData(modeName, brightness, timeout, modeSwitchValue, modeSwitchValue1, modeSwitchValue2, modeSwitchValue3, modeSwitchValue4);
                 Intent intent = new Intent(getApplicationContext(), Mode_act.class);
                 startActivity(intent);
@@ -622,13 +624,15 @@ public class Mode_Edit extends Activity {
                                             ArrayList<String> modeList = new ArrayList<String>();
                                             modeList = pref_db.getListString("custom_mode_main");
                                             for (int i = 0; i < modeList.size(); i++) {
-                                                if (modeList.get(i).equals(modeName)) {
+                                                if (modeList.get(i).equals(modeTitle)) {
                                                     modeList.remove(i);
+                                                    // The modes below the deleted one move up a row.
+                                                    if (modePosition < pref_db.getInt("mode_selected")) pref_db.putInt("mode_selected", pref_db.getInt("mode_selected") - 1);
                                                 }
                                             }
-                                            // Only the name list is rewritten. The dialog then
-                                            // closes and the activity finishes without going
-                                            // through onBackPressed.
+                                            // Only the name list and the selected index are
+                                            // rewritten. The dialog then closes and the activity
+                                            // finishes without going through onBackPressed.
                                             pref_db.putListString("custom_mode_main", modeList);
                                             dialog.dismiss();
                                             finish();

@@ -113,8 +113,8 @@ public class Mode_act extends Activity {
 
     /**
      * Applies a seven-value mode list to the device. Brightness is Mode_Edit's seek bar percent
-     * (0-100) or "auto"; an empty value (brightness dialog confirmed untouched) leaves it as it
-     * is. Timeout codes are seconds, or minutes with the "_1" suffix.
+     * (0-100) or "auto"; an empty value leaves it as it is. Timeout codes are seconds, or minutes
+     * with the "_1" suffix.
      */
     void applyMode(ArrayList<String> data) {
         String brightness = data.get(0);

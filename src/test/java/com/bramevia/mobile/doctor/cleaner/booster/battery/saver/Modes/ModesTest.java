@@ -157,6 +157,35 @@ public class ModesTest {
         Intent back = shadowOf(edit).getNextStartedActivity();
         assertEquals(Mode_act.class.getName(), back.getComponent().getClassName());
         assertEquals("Night", title(openList().get(), 4));
+
+        // A name already in the list is refused and its settings stay.
+        for (String taken : new String[]{"Night", "System Mode"}) {
+            edit = Robolectric.buildActivity(Mode_Edit.class, intent).setup().get();
+            ((EditText) edit.findViewById(R.id.edit_mode_edittxt)).setText(taken);
+            edit.findViewById(R.id.mode_edit_switch1).performClick();
+            edit.findViewById(R.id.edit_mode_fix_btn).performClick();
+            assertEquals(taken + ": Already Exist", ShadowToast.getTextOfLatestToast());
+            assertFalse(edit.isFinishing());
+        }
+        assertEquals(Arrays.asList("Night"), prefs.getListString("custom_mode_main"));
+        assertEquals(Arrays.asList("70", "1_1", "on", "off", "off", "off", "on"), prefs.getListString("Night"));
+        assertEquals(Arrays.asList(Mode_act.BUILT_IN_DATA[3]), prefs.getListString("System Mode"));
+    }
+
+    @Test
+    public void brightnessOkKeepsTheUntouchedBarOrStoresAuto() {
+        for (boolean auto : new boolean[]{false, true}) {
+            Mode_Edit edit = Robolectric.buildActivity(Mode_Edit.class, new Intent(app, Mode_Edit.class).putExtra("msg", "add")).setup().get();
+            ((EditText) edit.findViewById(R.id.edit_mode_edittxt)).setText("M" + auto);
+            edit.findViewById(R.id.edit_mode_brightLay).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            find(dialog.getWindow().getDecorView(), android.support.v7.widget.SwitchCompat.class).setChecked(auto);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(auto ? "Auto" : "30%", ((TextView) edit.findViewById(R.id.edit_mode_brighttxt)).getText().toString());
+            edit.findViewById(R.id.edit_mode_fix_btn).performClick();
+            assertEquals(auto ? "auto" : "30", prefs.getListString("M" + auto).get(0));
+        }
     }
 
     @Test
@@ -209,6 +238,24 @@ public class ModesTest {
         idle();
         assertEquals(5, ((RecyclerView) list.findViewById(R.id.mode_rv)).getAdapter().getItemCount());
         assertEquals("Night", title(list, 4));
+    }
+
+    @Test
+    public void deletingAModeAboveTheSelectedOneKeepsItSelected() {
+        seedCustom("Night", "20", "30", "off", "off", "off", "off", "on");
+        seedCustom("Day", "90", "2_1", "on", "on", "on", "on", "on");
+        prefs.putInt("mode_selected", 5);
+        Mode_act list = openList().get();
+
+        edit(list, 4).findViewById(R.id.delete_image).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(4, prefs.getInt("mode_selected"));
+        list = openList().get();
+        assertEquals("Day", title(list, 4));
+        assertTrue(checked(list, 4));
+        edit(list, 4).findViewById(R.id.delete_image).performClick();
+        assertEquals("Cannot delete active mode", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
