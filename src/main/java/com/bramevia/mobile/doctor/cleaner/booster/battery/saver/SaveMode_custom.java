@@ -414,7 +414,8 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         // step.
                         SavemodeItm savemodeItem = SaveMode.savemodeList.remove(id);
                         new Savemode_Database(context).deletePak(savemodeItem.getId());
-                        if (id < prefs.getInt("chkPosition", 0)) editor.putInt("chkPosition", prefs.getInt("chkPosition", 0) - 1).commit();
+                        int selected = prefs.getInt("chkPosition", 0);
+                        if (id < selected) editor.putInt("chkPosition", selected - 1).commit();
                         SaveMode.adapter.notifyItemRemoved(id);
                         Toast.makeText(context, dialogItems.get(0).getName().toString() + " " + getString(R.string.isdeleted), Toast.LENGTH_SHORT).show();
                         finish();

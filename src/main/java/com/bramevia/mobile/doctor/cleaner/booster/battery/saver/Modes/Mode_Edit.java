@@ -627,7 +627,8 @@ public class Mode_Edit extends Activity {
                                                 if (modeList.get(i).equals(modeTitle)) {
                                                     modeList.remove(i);
                                                     // The modes below the deleted one move up a row.
-                                                    if (modePosition < pref_db.getInt("mode_selected")) pref_db.putInt("mode_selected", pref_db.getInt("mode_selected") - 1);
+                                                    int selected = pref_db.getInt("mode_selected");
+                                                    if (modePosition < selected) pref_db.putInt("mode_selected", selected - 1);
                                                 }
                                             }
                                             // Only the name list and the selected index are
