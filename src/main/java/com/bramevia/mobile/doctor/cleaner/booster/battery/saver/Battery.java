@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.lockScreen.Battery_Left_Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
@@ -120,7 +121,8 @@ public class Battery extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         // Replaces the listener on every back press. When the ad closes, it finishes the screen,
         // bumps the shared ad count, restarts the shared countdown and loads the next
-        // interstitial.
+        // interstitial. Until Splash has made the interstitial there is nothing to set.
+        if (Splash.interstitial != null)
         Splash.interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -139,9 +141,9 @@ public class Battery extends Activity implements View.OnClickListener {
         });
 
         // && binds tighter than ||. The ad is tried either before the timer completes while no ad
-        // has been shown yet, or after it completes once at least one ad has been shown. In every
-        // other case the screen closes directly.
-        if (!Splash.timeCompleted && Splash.adCount == 0 || Splash.timeCompleted && Splash.adCount > 0) {
+        // has been shown yet, or after it completes once at least one ad has been shown, and only
+        // when an interstitial exists. In every other case the screen closes directly.
+        if (Splash.interstitial != null && (!Splash.timeCompleted && Splash.adCount == 0 || Splash.timeCompleted && Splash.adCount > 0)) {
             if (Splash.interstitial != null) {
                 if (Splash.interstitial.isLoaded()) {
                     Splash.interstitial.show();
@@ -170,7 +172,7 @@ public class Battery extends Activity implements View.OnClickListener {
 
         // Every tile is refreshed here, not in onCreate, because the flight and location taps
         // leave for system settings screens and the state may change before returning.
-        if (Utils.WifiStatus(context).isConnected()) {
+        if (Battery_Left_Utils.WifiStatus(context)) {
             wi = 0;
             wifiImg.setImageResource(R.drawable.ic_wifi_blue);
             wifi_text.setText("Wifi on");

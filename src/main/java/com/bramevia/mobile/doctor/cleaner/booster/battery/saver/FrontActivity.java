@@ -419,7 +419,7 @@ public class FrontActivity extends Activity
 				e.printStackTrace();
 
 				if(text.length() > 0)
-					text.delete(0, text.length()-1);
+					text.delete(0, text.length());
 			}
 			finally {
 				if (br != null) {
@@ -879,7 +879,8 @@ public class FrontActivity extends Activity
 		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(adviewNative.getCallToAction());
 
-		((ImageView) adView.getIconView()).setImageDrawable(adviewNative.getIcon().getDrawable());						
+		if (adviewNative.getIcon() != null)
+			((ImageView) adView.getIconView()).setImageDrawable(adviewNative.getIcon().getDrawable());
 
 		List<NativeAd.Image> listOfImages = adviewNative.getImages();
 		NativeAd.Image adImage;

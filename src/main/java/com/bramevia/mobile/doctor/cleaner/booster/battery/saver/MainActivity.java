@@ -121,12 +121,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // leave an empty token and shift every index.
             String[] toks = load.split(" +"); // Split on one or more spaces
 
-            // toks[4] is the idle counter; toks[2], [3] and [5] through [8] are summed as busy
-            // time. All are cumulative ticks since boot, so only the difference between two reads
-            // means anything.
-            long idle1 = Long.parseLong(toks[4]);
-            long cpu1 = Long.parseLong(toks[2]) + Long.parseLong(toks[3])
-                    + Long.parseLong(toks[5]) + Long.parseLong(toks[6])
+            // toks[4] and [5] (idle and iowait) are summed as idle time; toks[1] through [3] and
+            // [6] through [8] as busy time. All are cumulative ticks since boot, so only the
+            // difference between two reads means anything.
+            long idle1 = Long.parseLong(toks[4]) + Long.parseLong(toks[5]);
+            long cpu1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2])
+                    + Long.parseLong(toks[3]) + Long.parseLong(toks[6])
                     + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
             try {
@@ -144,9 +144,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             toks = load.split(" +");
 
-            long idle2 = Long.parseLong(toks[4]);
-            long cpu2 = Long.parseLong(toks[2]) + Long.parseLong(toks[3])
-                    + Long.parseLong(toks[5]) + Long.parseLong(toks[6])
+            long idle2 = Long.parseLong(toks[4]) + Long.parseLong(toks[5]);
+            long cpu2 = Long.parseLong(toks[1]) + Long.parseLong(toks[2])
+                    + Long.parseLong(toks[3]) + Long.parseLong(toks[6])
                     + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
             // The result is a fraction from 0 to 1, not a percentage. Example: busy grew by 30
@@ -609,9 +609,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     class btry1_class implements Runnable {
         @Override
         public void run() {
-            // The loop stops when wheelProgress reaches level or 100. Each step waits 16 ms, so
+            // The loop stops when wheelProgress reaches level. Each step waits 16 ms, so
             // level 80 fills in about 1.3 s.
-            while (wheelProgress < 100) {
+            while (wheelProgress < level) {
                 wheelProgress++;
                 batteryProgress.setProgress(wheelProgress);
                 // Views can only be touched on the main thread, so the label update is posted
@@ -727,6 +727,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         String format = String.format(Locale.US, "%.0f",
                                 answer);
                         int Total = Integer.parseInt(format);
+                        RemainingMintues.setVisibility(View.VISIBLE);
+                        RemainingMintues2.setVisibility(View.VISIBLE);
 
 
                         // Example: 90 minutes shows 1 hour and 30 minutes; exactly 60 shows 1 hour
@@ -922,7 +924,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     if (Interger.length > 1) {
                         hour = Interger[0];
-                        mint = Interger[1];
+                        mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
 
                         remainingSeconds = Integer.parseInt(mint);
 
@@ -1100,7 +1102,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             mint = "00";
                         } else {
                             hour = Interger[0];
-                            mint = Interger[1];
+                            mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
                             remainingSeconds = Integer.parseInt(mint);
 
                         }
@@ -1119,6 +1121,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
                         RemainingMintues.setText("" + mint);
+                        return;
 
                     }
 
@@ -1251,7 +1254,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         String hour, mint;
                         if (Interger.length > 1) {
                             hour = Interger[0];
-                            mint = Interger[1];
+                            mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
                             remainingSeconds = Integer.parseInt(mint);
                         } else {
                             hour = Interger[0];
@@ -1273,6 +1276,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
                         RemainingMintues.setText("" + mint);
+                        return;
 
                     }
 
@@ -1284,7 +1288,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     // Each active feature (auto brightness, Wi-Fi, Bluetooth, GPS, mobile data,
                     // airplane mode, normal ringer) shifts the estimate by a fixed number of
-                    // minutes chosen by level band.
+                    // minutes chosen by level band. Only levels up to 5 and above 20 get here; the
+                    // bands above return after their own adjustments.
                     if (Utils.AutoBrightnessCheck(cnt) == 1) {
                         if (level <= 10 && level > 5) {
                             drainEstimate += 2.5;
@@ -1405,7 +1410,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             mint = "00";
                         } else {
                             hour = Interger[0];
-                            mint = Interger[1];
+                            mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
                             remainingSeconds = Integer.parseInt(mint);
 
                         }

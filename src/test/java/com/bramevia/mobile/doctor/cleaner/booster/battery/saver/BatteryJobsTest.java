@@ -127,6 +127,11 @@ public class BatteryJobsTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(b).getNextStartedActivity().getAction());
         b.findViewById(R.id.FlightLay).performClick();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(b).getNextStartedActivity().getAction());
+
+        // Back before Splash has made the interstitial closes the screen.
+        Splash.interstitial = null;
+        b.findViewById(R.id.back_tn).performClick();
+        assertTrue(b.isFinishing());
     }
 
     @Test
@@ -153,15 +158,16 @@ public class BatteryJobsTest {
         assertTrue(shown(t, R.id.trickleRing) && shown(t, R.id.batteryFullTxt) && !shown(t, R.id.fullChargeRing));
         assertEquals(R.drawable.enable_arrow, icon(t, R.id.trickleRinghtArrow));
 
-        // Discharging: minutes per percent / 60 shown as hours and hundredths, on Trickle and on
-        // the dashboard behind it.
+        // Discharging: minutes per percent / 60 shown as hours and hundredths on Trickle, as hours
+        // and minutes (11.67 h = 11 h 40) on the dashboard behind it.
         int[] levels = {5, 8, 13, 18, 50};
         String[] times = {"0 25", "0 51", "1 52", "1 98", "11 67"};
+        String[] dash = {"0 15", "0 30", "1 31", "1 58", "11 40"};
         for (int i = 0; i < levels.length; i++) {
             battery(levels[i], 3, 0);
             assertEquals(t.getString(R.string.remaining), text(t, R.id.timeleft));
             assertEquals(levels[i] + " %", times[i], text(t, R.id.tvremaininghour, R.id.remainMinuts1));
-            assertEquals(levels[i] + " %", times[i], text(main, R.id.tvremaininghour, R.id.remainMinuts));
+            assertEquals(levels[i] + " %", dash[i], text(main, R.id.tvremaininghour, R.id.remainMinuts));
         }
         assertFalse(shown(t, R.id.chargerImg) || shown(t, R.id.trickleRing));
         assertEquals(R.drawable.ic_speed_charging_svg2, icon(t, R.id.speedImg));

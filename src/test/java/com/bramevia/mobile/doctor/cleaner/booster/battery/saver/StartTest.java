@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -22,6 +26,8 @@ import android.widget.TextView;
 
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.exitads.adapter.GridAdapter;
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.exitads.exit_adds.ExitAddsActivity;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,11 +48,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * The start (Splash, front screen, dashboard), the front promo grid, the exit screen and the
- * dashboard's tiles and drawer. `mvn -B test -Dtest=StartTest#start` is the start command: it writes
- * a PNG of each screen it reaches under target/screens/.
+ * The start (Splash, front screen, dashboard), the front promo grid and ad popup, the exit screen,
+ * the dashboard's tiles, drawer and estimates. `mvn -B test -Dtest=StartTest#start` is the start
+ * command: it writes a PNG of each screen it reaches under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,6 +169,23 @@ public class StartTest {
     }
 
     @Test
+    public void popupShowsAnAppInstallAdWithoutIcon() {
+        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        // An app install ad loaded without an icon, a case onAppInstallAdLoaded handles.
+        ReflectionHelpers.setField(front, "adviewNative", new NativeAppInstallAd() {
+            public CharSequence getHeadline() { return "Headline"; }
+            public CharSequence getBody() { return "Body"; }
+            public CharSequence getCallToAction() { return "Install"; }
+            public List<NativeAd.Image> getImages() { return Collections.emptyList(); }
+            public NativeAd.Image getIcon() { return null; }
+            public Double getStarRating() { return null; }
+        });
+        front.isAppInstallAd = true;
+        front.findViewById(R.id.popupButton).performClick();
+        assertEquals("Headline", ((TextView) front.findViewById(R.id.popup_appinstall_headline)).getText().toString());
+    }
+
+    @Test
     public void backOpensExitScreenWhoseYesFinishesBoth() {
         ActivityController<FrontActivity> controller = Robolectric.buildActivity(FrontActivity.class).setup();
         FrontActivity front = controller.get();
@@ -229,5 +255,28 @@ public class StartTest {
         dashboard.onBackPressed();
         assertEquals(FrontActivity.class, nextStarted(dashboard));
         assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void dashboardEstimatesCountEachFeatureOnceAndShowMinutesAgain() {
+        // Bluetooth is the only feature on: manual brightness, silent ringer, no GPS.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Discharging (3) at 18 %: 6.6 x 18 - 40 = 78.8 min; at 8 %: 3.8 x 8 - 3 = 27.4 min.
+        // Charging (2) at 60 %: 60 min, the minutes hidden; at 61 %: 59 min, shown again.
+        int[][] states = {{18, 3}, {8, 3}, {60, 2}, {61, 2}};
+        String[] shown = {"1 18", "0 27", "1", "00 59"};
+        for (int i = 0; i < states.length; i++) {
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", states[i][0])
+                    .putExtra("scale", 100).putExtra("status", states[i][1]));
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView minutes = dashboard.findViewById(R.id.remainMinuts);
+            String hours = ((TextView) dashboard.findViewById(R.id.tvremaininghour)).getText().toString();
+            assertEquals(shown[i], minutes.getVisibility() == View.VISIBLE ? hours + " " + minutes.getText() : hours);
+        }
     }
 }
