@@ -72,12 +72,12 @@ public class Charge_Screen extends Activity {
     private static Charge_Screen mInstance;
     /**
      * While charging, only timeLeft2 is visible; otherwise the label and timeLeft1 are shown. The
-     * minute timer starts only if the trickle_start flag was stored at 99%.
+     * minute timer starts only if the trickle_start flag was stored at 99% and no timer is running.
      */
     private void Trickle_Update(Boolean isCharging) {
         if (isCharging) {
             Pref_DB prefs = new Pref_DB(this);
-            if (prefs.getBoolean("trickle_start")) {
+            if (prefs.getBoolean("trickle_start") && timer == null) {
                 // A one-element array so the nested timer classes can change the count.
                 final int[] counter = {0};
                 final Handler handler = new Handler();
@@ -136,12 +136,12 @@ public class Charge_Screen extends Activity {
                 String tempSpentTime = String.format(Locale.US, "%.0f", remainingTime);
 
                 int spentMinutes = Integer.parseInt(tempSpentTime);
-                // An hour or more is split into two-digit hours and minutes. A whole number of
-                // hours (min == 0) leaves the text empty, e.g. 60% gives exactly 60 min.
+                // An hour or more is split into two-digit hours and minutes, e.g. 60% gives
+                // exactly 60 min, shown as "01h 00m".
                 if (spentMinutes >= 60) {
                     String millisString1 = String.valueOf(spentMinutes / 60);
                     int min = spentMinutes % 60;
-                    if (min > 0) {
+                    if (min >= 0) {
                         String millisString2 = String.valueOf(min);
                         if (millisString1.length() == 1)
                             millisString1 = "0" + millisString1;
@@ -274,22 +274,22 @@ public class Charge_Screen extends Activity {
             }
 
 
-            // Minutes become hours with two decimals. Below, bits[0] is read as hours and bits[1]
-            // as minutes.
+            // Minutes become hours with two decimals. Below, bits[0] is read as hours and bits[1],
+            // hundredths of an hour, is turned into minutes, e.g. "11.67" gives 11h 40m.
             double ans = time_for_percent / 60; // no of hours.
 
             String roundTwoDecimals = String.format(Locale.US, "%.2f", ans);
 
             String[] bits = Battery_Left_Utils.size(roundTwoDecimals);
 
-            // If bits[1] does not parse, min stays 0 and minutes_temp keeps the unparsed text.
+            // If bits[1] does not parse, min stays 0 and minutes_temp stays null.
             String hour = null;
             String minutes_temp = null;
             int min = 0;
             try {
                 if (bits.length > 1) {
                     hour = bits[0];
-                    minutes_temp = bits[1];
+                    minutes_temp = String.format(Locale.US, "%02d", Integer.parseInt(bits[1]) * 60 / 100);
 
                     min = Integer.parseInt(minutes_temp);
 
@@ -473,14 +473,21 @@ public class Charge_Screen extends Activity {
         // update the shown time every second
         final Handler handler = new Handler();
         // Refreshes the clock every second, starting one second after creation. The runnable
-        // re-posts itself.
+        // re-posts itself until the activity is destroyed.
         Runnable runnable = new Runnable() {
             public void run() {
                 updateCurrentTime();
-                handler.postDelayed(this, 1000);
+                if (!isDestroyed()) handler.postDelayed(this, 1000);
             }
         };
         handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(batteryReceiver);
+        if (timer != null) timer.cancel();
     }
 
     @Override

@@ -62,9 +62,9 @@ public class CircularProgressBar extends View {
     private void drawOutlineArc(Canvas canvas) {
 
 
-        // E.g. a 200px view with a 20px stroke gives a diameter of 160 and a rect from 20 to 160.
+        // E.g. a 200px view with a 20px stroke gives a diameter of 160 and a rect from 20 to 180.
         int diameter = Math.min(mViewWidth, mViewHeight) - mStrokeWidth * 2;
-        RectF outerOval = new RectF(mStrokeWidth, mStrokeWidth, diameter, diameter);
+        RectF outerOval = new RectF(mStrokeWidth, mStrokeWidth, mStrokeWidth + diameter, mStrokeWidth + diameter);
         mPaint.setColor(mProgressColor);
         mPaint.setStrokeWidth(mStrokeWidth);
         mPaint.setAntiAlias(true);
@@ -86,6 +86,7 @@ public class CircularProgressBar extends View {
         mPaint.setTextSize(Math.min(mViewWidth, mViewHeight) / 5f);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setStrokeWidth(0);
+        mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(mTextColor);
 
         int xPos = (canvas.getWidth() / 2);

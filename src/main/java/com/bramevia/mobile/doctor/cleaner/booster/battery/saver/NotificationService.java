@@ -113,7 +113,7 @@ public class NotificationService extends Service {
 
     public void displayNotificationOne(final Context context, int level, final boolean isCharge) {
 
-        // Any exception in building the notification is swallowed, so the notification is simply
+        // Any exception in building the notification is printed, and the notification is simply
         // not posted or updated for that broadcast.
         try {
 
@@ -278,8 +278,8 @@ public class NotificationService extends Service {
 
                 // bat is an estimate in minutes, so dividing by 60 gives hours with the fraction
                 // in hundredths of an hour, not minutes. For example, level 50 with no adjustments
-                // gives bat 700, j 11.666… and x "11.67". If size splits that into "11" and "67",
-                // the 67 counts as at least 60 and the display becomes 12 hours 7 minutes.
+                // gives bat 700, j 11.666… and x "11.67". Size splits that into "11" and "67",
+                // and the 67 hundredths become 40 minutes, so the display is 11 hours 40 minutes.
                 double j = bat / minutesPerHour;
 
 
@@ -297,7 +297,7 @@ public class NotificationService extends Service {
                 try {
                     if (str.length > 1) {
                         time = str[0];
-                        min = str[1];
+                        min = String.format(Locale.US, "%02d", Integer.parseInt(str[1]) * 60 / 100);
                         // minutes is static and set only when str has two parts. With a single
                         // part it keeps the value from the previous broadcast, and that old value
                         // drives the branch below.
@@ -394,7 +394,7 @@ public class NotificationService extends Service {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

@@ -151,7 +151,7 @@ public class Trickle extends Activity {
                 // Window features must be requested before setContentView, otherwise Android
                 // throws an AndroidRuntimeException.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.custom_dialog_rvedio_no_net);
                 dialog.setCancelable(true);
                 // A transparent window background lets the dialog layout's own shape show without
@@ -174,7 +174,7 @@ public class Trickle extends Activity {
         Thread myThread = new Thread() {
             public void run() {
                 try {
-                    while (!isInterrupted()) {
+                    while (!isInterrupted() && !isDestroyed()) {
                         sleep(1000);
                         // Views may be changed only on the main thread, so each tick is posted
                         // there.
@@ -204,6 +204,12 @@ public class Trickle extends Activity {
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
         // battery state to onReceive straight away, not only on the next change.
         context.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        context.unregisterReceiver(this.batteryReceiver);
     }
 
     public BroadcastReceiver batteryReceiver = new BatteryReceiver();
@@ -249,7 +255,8 @@ public class Trickle extends Activity {
                 // The receiver runs on the main thread, so this Handler is bound to the main
                 // looper and may touch views. It re-posts itself every 20 ms and raises
                 // waveProgress by 1 until it reaches the level. For example, 45% fills in about
-                // 900 ms. After that it keeps re-posting with an unchanged value.
+                // 900 ms. After that it keeps re-posting with an unchanged value until the
+                // activity is destroyed.
                 Trickle.this.waveHandler = new Handler() {
                     public void handleMessage(Message message) {
                         if (Trickle.this.counting) {
@@ -261,7 +268,8 @@ public class Trickle extends Activity {
                             }
                         }
                         Trickle.this.waveView.setProgress(Trickle.this.waveProgress);
-                        Trickle.this.waveHandler.sendEmptyMessageDelayed(0, 20);
+                        if (!isDestroyed())
+                            Trickle.this.waveHandler.sendEmptyMessageDelayed(0, 20);
                     }
                 };
                 Trickle.this.waveHandler.sendEmptyMessage(0);
@@ -293,8 +301,8 @@ public class Trickle extends Activity {
             }
             // Not-charging path: it resets every stage icon to its inactive drawable, stops and
             // hides the three rings, and then estimates the remaining time from the level band.
-            // Only the 11–15% band returns early. Every other level also reaches the shared
-            // adjustment block further down.
+            // The 6–10%, 11–15% and 16–20% bands return early. Only levels of 5% or less and
+            // above 20% reach the shared adjustment block further down.
             if (!isChargingFlag) {
                 if (!isChargingFlag) {
                     batteryFullText.setVisibility(View.INVISIBLE);
@@ -435,7 +443,7 @@ public class Trickle extends Activity {
                         String hours = null, minutes = null;
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = separated[1];
+                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];
@@ -587,7 +595,7 @@ public class Trickle extends Activity {
                         // totalMinutes keeps whatever value it had from an earlier broadcast.
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = separated[1];
+                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];
@@ -605,6 +613,7 @@ public class Trickle extends Activity {
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
                         RemainingMintues.setText("" + minutes);
+                        return;
                     }
                     // Band 6–10% uses a base of 3.8 minutes per percent, so 8% starts at 30.4. The
                     // adjustments here are: auto brightness +12.5, Wi-Fi −4, Bluetooth −3, GPS −4,
@@ -718,7 +727,7 @@ public class Trickle extends Activity {
                         String minutes = null;
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = separated[1];
+                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];
@@ -736,10 +745,10 @@ public class Trickle extends Activity {
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
                         RemainingMintues.setText("" + minutes);
+                        return;
                     }
-                    // Levels of 5% or less get a base of 3 minutes per percent. Every level other
-                    // than 11–15% continues into the block below with whatever base it has by
-                    // then.
+                    // Levels of 5% or less get a base of 3 minutes per percent. Only these and
+                    // levels above 20% continue into the block below.
                     if (Trickle.this.level <= 5) {
                         drainTotal = (double) (Trickle.this.level * 3);
                     }
@@ -860,7 +869,7 @@ public class Trickle extends Activity {
                     try {
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = separated[1];
+                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];
@@ -937,7 +946,11 @@ public class Trickle extends Activity {
                     String finalText2 = String.format(Locale.US, "%.0f", final_chargeRate);
                     int countMinutes = Integer.parseInt(finalText2);
                     try {
+                        RemainingMintues.setVisibility(View.VISIBLE);
+                        RemainingMintues2.setVisibility(View.VISIBLE);
                         if (countMinutes >= 60) {
+                            RemainingHours.setVisibility(View.VISIBLE);
+                            RemainingHours2.setVisibility(View.VISIBLE);
                             RemainingHours.setText("" + (countMinutes / 60));
                             int finalCountMinutes = countMinutes % 60;
                             if (finalCountMinutes > 0) {

@@ -8,6 +8,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -24,12 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.Smart.Pref_DB;
 
 /**
  * Issue 9's jobs: the toggles (Battery), Trickle, the battery screen (Charge_Screen) and the
@@ -150,6 +161,14 @@ public class BatteryJobsTest {
         assertEquals(R.drawable.ic_speed_charging_blue, icon(t, R.id.speedImg));
         assertEquals("1 15", text(t, R.id.tvremaininghour, R.id.remainMinuts1));
         assertTrue(shown(t, R.id.speedRing) && shown(t, R.id.chargerImg));
+        // 60 min hides the minutes and 30 min the hours; back at 50 % both show again.
+        battery(60, 2, 1);
+        assertFalse(shown(t, R.id.remainMinuts1) || shown(t, R.id.remainMinuts2));
+        battery(80, 2, 1);
+        assertFalse(shown(t, R.id.tvremaininghour) || shown(t, R.id.remainingHour2));
+        battery(50, 2, 1);
+        assertTrue(shown(t, R.id.tvremaininghour) && shown(t, R.id.remainingHour2)
+                && shown(t, R.id.remainMinuts1) && shown(t, R.id.remainMinuts2));
         battery(90, 2, 1);
         assertTrue(shown(t, R.id.fullChargeRing) && !shown(t, R.id.speedRing));
         assertEquals(R.drawable.enable_arrow, icon(t, R.id.trickleLeftArrow));
@@ -158,17 +177,22 @@ public class BatteryJobsTest {
         assertTrue(shown(t, R.id.trickleRing) && shown(t, R.id.batteryFullTxt) && !shown(t, R.id.fullChargeRing));
         assertEquals(R.drawable.enable_arrow, icon(t, R.id.trickleRinghtArrow));
 
-        // Discharging: minutes per percent / 60 shown as hours and hundredths on Trickle, as hours
-        // and minutes (11.67 h = 11 h 40) on the dashboard behind it.
+        // Discharging: minutes per percent / 60 shown as hours and minutes (15, 30.4, 91, 118.8
+        // and 700 min, so 11.67 h = 11 h 40) on Trickle and on the dashboard behind it.
         int[] levels = {5, 8, 13, 18, 50};
-        String[] times = {"0 25", "0 51", "1 52", "1 98", "11 67"};
-        String[] dash = {"0 15", "0 30", "1 31", "1 58", "11 40"};
+        String[] times = {"0 15", "0 30", "1 31", "1 58", "11 40"};
         for (int i = 0; i < levels.length; i++) {
             battery(levels[i], 3, 0);
             assertEquals(t.getString(R.string.remaining), text(t, R.id.timeleft));
             assertEquals(levels[i] + " %", times[i], text(t, R.id.tvremaininghour, R.id.remainMinuts1));
-            assertEquals(levels[i] + " %", dash[i], text(main, R.id.tvremaininghour, R.id.remainMinuts));
+            assertEquals(levels[i] + " %", times[i], text(main, R.id.tvremaininghour, R.id.remainMinuts));
         }
+        // Auto brightness counts once in its band: 118.8 + 140 and 30.4 + 12.5 min.
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        battery(18, 3, 0);
+        assertEquals("4 18", text(t, R.id.tvremaininghour, R.id.remainMinuts1));
+        battery(8, 3, 0);
+        assertEquals("0 43", text(t, R.id.tvremaininghour, R.id.remainMinuts1));
         assertFalse(shown(t, R.id.chargerImg) || shown(t, R.id.trickleRing));
         assertEquals(R.drawable.ic_speed_charging_svg2, icon(t, R.id.speedImg));
 
@@ -177,6 +201,26 @@ public class BatteryJobsTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.positive_button).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void trickleListensWhileResumedAndItsClockEndsWithIt() throws Exception {
+        battery(50, 2, 1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Trickle> c = Robolectric.buildActivity(Trickle.class).setup();
+        Trickle t = c.get();
+        c.pause();
+        battery(80, 2, 1);
+        assertEquals("1 15", text(t, R.id.tvremaininghour, R.id.remainMinuts1));
+        c.resume();
+        assertEquals("30", text(t, R.id.remainMinuts1));
+        c.pause().stop().destroy();
+        for (Thread clock : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(clock) && clock.getClass().getEnclosingClass() == Trickle.class) {
+                clock.join(5000);
+                assertFalse(clock.isAlive());
+            }
+        }
     }
 
     @Test
@@ -201,11 +245,56 @@ public class BatteryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(c, R.id.onchargeing_time).matches("\\d\\d:\\d\\d .+"));
 
-        // Unplugged at 50 %: 700 min = "11.67" h, shown as 12h 07m; the update leaves Wi-Fi off.
+        // Unplugged at 50 %: 700 min = "11.67" h, shown as 11h 40m; the update leaves Wi-Fi off.
         battery(50, 3, 0);
         assertFalse(shown(c, R.id.battery_anim));
-        assertEquals("Time Left 12h 07m", text(c, R.id.oncharge_timeleft, R.id.oncharge_timeleft1));
+        assertEquals("Time Left 11h 40m", text(c, R.id.oncharge_timeleft, R.id.oncharge_timeleft1));
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void chargeScreenKeepsOneTrickleTimerAndStopsWhenDestroyed() throws Exception {
+        new Pref_DB(app).putBoolean("trickle_start", true);
+        battery(100, 2, 1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Charge_Screen> c = Robolectric.buildActivity(Charge_Screen.class).setup();
+        battery(100, 2, 1);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread th : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(th) && th.getName().startsWith("Timer-")) timers.add(th);
+        }
+        assertEquals(1, timers.size());
+
+        c.pause().stop().destroy();
+        timers.get(0).join(5000);
+        assertFalse(timers.get(0).isAlive());
+        // Neither the battery nor the clock reaches the closed screen.
+        battery(50, 3, 0);
+        assertEquals("Charging Left", text(c.get(), R.id.oncharge_timeleft));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView clock = c.get().findViewById(R.id.onchargeing_time);
+        clock.setText("x");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("x", clock.getText().toString());
+    }
+
+    @Test
+    public void progressRingIsCentredAndItsTextFilled() {
+        CircularProgressBar bar = new CircularProgressBar(app);
+        bar.layout(0, 0, 200, 200);
+        final List<Object> drawn = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawOval(RectF oval, Paint paint) {
+                drawn.add(new RectF(oval));
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(paint.getStyle());
+            }
+        });
+        assertEquals(Arrays.asList(new RectF(20, 20, 180, 180), Paint.Style.FILL), drawn);
     }
 
     @Test
@@ -220,12 +309,12 @@ public class BatteryJobsTest {
         Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // 42 % x 14 = 588 min = "9.80" h, the 80 carried as 1 h 20.
+        // 42 % x 14 = 588 min = "9.80" h, the 80 hundredths shown as 48 min.
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(1);
         assertEquals(R.drawable.notification42, n.icon);
         View v = n.contentView.apply(app, new FrameLayout(app));
-        assertEquals("42% Time Remaining 10 20",
+        assertEquals("42% Time Remaining 9 48",
                 text(v, R.id.batterylvl, R.id.timeremaing, R.id.tvremaininghour4, R.id.remainMinuts4));
 
         n.contentIntent.send();
