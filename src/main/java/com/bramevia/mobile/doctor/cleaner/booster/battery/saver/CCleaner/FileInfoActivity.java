@@ -161,9 +161,8 @@ public class FileInfoActivity extends Activity{
         }
         @Override
         public void onClick(View arg0) {
-            // The extension is taken as written here, without the lowercasing used for the icon
-            // checks.
-            String extension = Utility.getFileExtension(filePath);
+            // Lowercased as in the icon checks: older MimeTypeMaps match only lowercase extensions.
+            String extension = Utility.getFileExtension(filePath.toLowerCase());
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // type is null when MimeTypeMap does not know the extension.
             String type = mime.getMimeTypeFromExtension(extension);
@@ -188,7 +187,7 @@ public class FileInfoActivity extends Activity{
         public void onClick(View arg0) {
             // inserted intent using share.
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            String extension = Utility.getFileExtension(filePath);
+            String extension = Utility.getFileExtension(filePath.toLowerCase());
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String type = mime.getMimeTypeFromExtension(extension);
 

@@ -700,7 +700,7 @@ public class FoldersActivity extends Activity {
             // their icons from GetFileInfoAsyncTask when they are drawn.
             final int maxFiles = fileInfos.size()>50 ? 50 : fileInfos.size();
 
-            for (int i = 0; i < maxFiles; i++){
+            for (int i = 0; i < maxFiles && i < fileInfos.size(); i++){
                 if(fileInfos.get(i).getFileDrawable() == null){
                     if(Arrays.asList(Utility.apkExtensions).contains(Utility.getFileExtension(fileInfos.get(i).getFilePath().toLowerCase()))){
                         fileInfos.get(i).setFileDrawable(Utility.getApkIcon(packageManager, fileInfos.get(i).getFilePath()));

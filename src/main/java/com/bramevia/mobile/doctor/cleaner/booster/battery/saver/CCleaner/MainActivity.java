@@ -80,9 +80,10 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The listener is replaced on each back press. When the ad closes, the screen finishes,
-        // the ad count rises, the countdown restarts, and a new ad is loaded for the next time.
-        Splash.interstitial.setAdListener(new AdListener() {
+        // The listener is replaced on each back press while the shared ad exists. When the ad
+        // closes, the screen finishes, the ad count rises, the countdown restarts, and a new ad is
+        // loaded for the next time.
+        if (Splash.interstitial != null) Splash.interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -97,10 +98,10 @@ public class MainActivity extends Activity {
                 Splash.interstitial.loadAd(Splash.adRequest);
             }
         });
-        // An ad is shown only in two cases: the timer has not completed and no ad has been shown
-        // yet, or the timer has completed and at least one ad has been shown. Otherwise the screen
-        // finishes at once.
-        if ((!Splash.timeCompleted && Splash.adCount == 0) || (Splash.timeCompleted && Splash.adCount > 0)) {
+        // An ad is shown only when the shared ad exists and in two cases: the timer has not
+        // completed and no ad has been shown yet, or the timer has completed and at least one ad
+        // has been shown. Otherwise the screen finishes at once.
+        if (Splash.interstitial != null && ((!Splash.timeCompleted && Splash.adCount == 0) || (Splash.timeCompleted && Splash.adCount > 0))) {
 
             if (Splash.interstitial != null) {
 
@@ -163,8 +164,9 @@ public class MainActivity extends Activity {
         detectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Lists 8 and 9 must already exist; initialFilesHashMap creates them during
-                    // the scan.
+                    // Lists 8 and 9 exist only once initialFilesHashMap has run in the scan;
+                    // before that the tap does nothing.
+                    if (Utility.filesHashMap.isEmpty()) return;
                     fileInfos=new ArrayList<FileInfo>();
                     for(int i=0; i<Utility.filesHashMap.get(8).size();i++) {
                         FileInfo cacheFolder = new FileInfo();

@@ -15,7 +15,7 @@ public class SDScanningService extends Service {
     ScreenshotObserver screenshotObserver;
     Context context;
     static SDFilesObserver fileObserver;
-    boolean running = false;
+    volatile boolean running = false;
 
     @Override
     @Nullable
@@ -67,10 +67,12 @@ public class SDScanningService extends Service {
     @Override
     public int onStartCommand(Intent i, int j, int k) {
         context = SDScanningService.this;
+        // A repeated start keeps the thread and observers of the first one.
+        if (running) return super.onStartCommand(i, 1, k);
         running = true;
         registerContentObserver();
-        // The field is static and replaced on each start, and onDestroy stops only the latest
-        // observer. Only CREATE events in Download reach it.
+        // The field is static and set on the first start; onDestroy stops it. Only CREATE
+        // events in Download reach it.
         fileObserver = new SDFilesObserver(Environment.getExternalStorageDirectory().getPath()+"/Download",FileObserver.CREATE,this);
         fileObserver.startWatching();
         getTopRunningProcess();

@@ -227,9 +227,9 @@ public class Utility {
     }
 
     /**
-     * Returns the bytes counted as freed. Files add their length, and empty directories are
-     * removed. A non-empty directory is recursed into, and only its contents are handled on that
-     * call.
+     * Returns the bytes counted as freed. Files add their length; empty directories, and ones that
+     * cannot be listed, are tried with delete. A non-empty directory is recursed into, and only
+     * its contents are handled on that call.
      */
     public static long deleteFile(String str) {
         File file = new File(str);
@@ -240,7 +240,7 @@ public class Utility {
         if (!file.isDirectory()) {
             j = file.length();
             file.delete();
-        } else if (file.listFiles().length == 0) {
+        } else if (file.listFiles() == null || file.listFiles().length == 0) {
             file.delete();
         } else {
             for (File file2 : file.listFiles()) {
@@ -269,7 +269,7 @@ public class Utility {
     /**
      * Fills category 0 from MediaStore, newest first. It also records each image's folder up to
      * the bucket name. For ".../Pictures/Foo/a.jpg" with bucket "Foo" that is ".../Pictures/Foo",
-     * with no trailing slash.
+     * with no trailing slash. An image without a bucket name records no folder.
      */
     public static void getAllImages(Context context) {
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "datetaken desc");
@@ -278,7 +278,7 @@ public class Utility {
         while (query.moveToNext()) {
             String string = query.getString(columnIndexOrThrow);
             String string2 = query.getString(columnIndexOrThrow2);
-            if (!BUCKET_DISPLAY_NAMES.contains(string.substring(0, string.indexOf("/" + string2) + string2.length() + 1))) {
+            if (string2 != null && !BUCKET_DISPLAY_NAMES.contains(string.substring(0, string.indexOf("/" + string2) + string2.length() + 1))) {
                 BUCKET_DISPLAY_NAMES.add(string.substring(0, string.indexOf("/" + string2) + string2.length() + 1));
             }
             addFileToHashMap(0, string, null);

@@ -4,16 +4,19 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,6 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.R;
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.Splash;
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.cirle_library.MainActivity_circle;
 
 import org.junit.After;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Arrays;
@@ -161,6 +166,39 @@ public class CleanerJobsTest {
     }
 
     @Test
+    public void beforeAnyScanCleanDoesNothingAndBackWithoutTheSharedAdFinishes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities(); // the storage request
+        main.findViewById(R.id.detectBtn).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Splash.interstitial = null; // as after a restart that skipped the splash screen
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** MediaStore's rows as given, such as one with no bucket name. */
+    public static class Images extends ContentProvider {
+        static MatrixCursor rows;
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return rows; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void anImageWithoutBucketNameIsListed() {
+        Images.rows = new MatrixCursor(new String[]{"_data", "bucket_display_name"});
+        Images.rows.addRow(new Object[]{root + "/r.jpg", null});
+        Robolectric.setupContentProvider(Images.class, "media");
+        Utility.initialFilesHashMap();
+        Utility.getAllImages(app);
+        assertEquals(Arrays.asList(root + "/r.jpg"), Utility.filesHashMap.get(0));
+        assertTrue(Images.rows.isClosed());
+    }
+
+    @Test
     public void imagesRowOpensGroupsAndAGroupOpensItsFiles() throws Exception {
         MainActivity main = scan();
         Intent intent = open(main, main.fileList, 0, ImagesMainActivity.class, 100);
@@ -198,6 +236,35 @@ public class CleanerJobsTest {
         assertEquals("Music (1)", f.titleView.getText().toString());
         assertEquals("2 files deleted, 3 kB freed", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Utility.filesHashMap.get(2).size());
+    }
+
+    @Test
+    public void deleteWhileTheIconThreadWaitsKeepsItInRange() throws Exception {
+        // 16 files, then a pipe named like a photo that holds the icon thread, then an empty file:
+        // the last two are empty, so they sort last, off screen. Only the first file is deleted.
+        Utility.initialFilesHashMap();
+        for (int i = 0; i < 16; i++) Utility.filesHashMap.get(5).add(make("Download/f" + i + ".bin", 1).getPath());
+        File pipe = new File(root, "Download/p.jpg");
+        new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        Utility.filesHashMap.get(5).addAll(Arrays.asList(pipe.getPath(), make("Download/z.txt", 0).getPath()));
+        FoldersActivity f = folders(new Intent(app, FoldersActivity.class).putExtra("item", 5).putExtra("item_type", -1));
+        Thread icons = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof FoldersActivity.UpdateFileIconThread && t.isAlive()) icons = t;
+        }
+        Throwable[] failure = new Throwable[1];
+        icons.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
+        FileOutputStream writer = new FileOutputStream(pipe); // opens once the thread reads the pipe
+        for (FileInfo info : f.fileInfos) info.setIsChecked(info == f.fileInfos.get(0));
+        confirmDelete(f);
+        assertEquals(17, f.fileInfos.size());
+        writer.close();
+        for (int n = 0; n < 1000 && icons.isAlive(); n++) {
+            new RandomAccessFile(pipe, "rw").close(); // lets the thread's next open of the pipe through
+            icons.join(10);
+        }
+        assertFalse(icons.isAlive());
+        assertNull(failure[0]);
     }
 
     void confirmDelete(FoldersActivity f) {
@@ -282,9 +349,9 @@ public class CleanerJobsTest {
         assertEquals(SDScanningService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** Starts the service and lets its rescan thread skip its 20 s wait once, then stop. */
+    /** Starts the service twice and lets its one rescan thread skip its 20 s wait once, then stop. */
     void rescanOnce() throws Exception {
-        ServiceController<SDScanningService> service = Robolectric.buildService(SDScanningService.class).create().startCommand(0, 1);
+        ServiceController<SDScanningService> service = Robolectric.buildService(SDScanningService.class).create().startCommand(0, 1).startCommand(0, 2);
         Thread rescan = null;
         for (int n = 0; n < 2000 && (rescan == null || rescan.getState() != Thread.State.TIMED_WAITING); n++) {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -292,6 +359,11 @@ public class CleanerJobsTest {
             }
             Thread.sleep(5);
         }
+        int threads = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof SDScanningService.Start_thread && t.isAlive()) threads++;
+        }
+        assertEquals("a repeated start adds no rescan thread", 1, threads);
         service.get().running = false;
         rescan.interrupt();
         rescan.join(10000);
