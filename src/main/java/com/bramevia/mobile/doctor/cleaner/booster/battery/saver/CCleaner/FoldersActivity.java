@@ -524,11 +524,11 @@ public class FoldersActivity extends Activity {
      */
     public class DeleteFilesAsyncTask extends AsyncTask {
 
-        List<Integer> deletedPositions = new ArrayList<>();
+        List<FileInfo> deletedPositions = new ArrayList<>();
         long totalDeletedSize = 0;
 
         /**
-         * Runs off the main thread. For each checked file it deletes it and records its index. It
+         * Runs off the main thread. For each checked file it deletes it and records its entry. It
          * then removes the path from every category in filesHashMap that holds it and lowers that
          * category's total by the deleted size. For example, a 2 MB file listed under categories 3
          * and 8 lowers both totals by 2 MB.
@@ -540,7 +540,7 @@ public class FoldersActivity extends Activity {
                     String filePath = fileInfos.get(i).getFilePath();
                     long deletedSize = Utility.deleteFile(filePath);
 
-                    deletedPositions.add(i);
+                    deletedPositions.add(fileInfos.get(i));
                     totalDeletedSize += deletedSize;
 
                     for(int j = 0; j < Utility.filesHashMap.size(); j++){
@@ -563,10 +563,9 @@ public class FoldersActivity extends Activity {
             super.onPostExecute(result);
 
             for(int i = 0; i < deletedPositions.size(); i++){
-                // deletedPositions is filled in ascending order, so entries are removed from the
-                // last index to the first. That keeps the lower indices valid while earlier
-                // entries are still pending removal.
-                fileInfos.remove(fileInfos.get(deletedPositions.get(deletedPositions.size() - i-1)));
+                // deletedPositions holds the deleted entries themselves, so a sort since the
+                // deletion cannot make other entries go.
+                fileInfos.remove(deletedPositions.get(deletedPositions.size() - i-1));
             }
 
             Handler handler = new Handler();

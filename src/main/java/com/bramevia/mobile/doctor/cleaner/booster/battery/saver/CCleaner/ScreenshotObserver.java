@@ -28,10 +28,9 @@ public class ScreenshotObserver extends ContentObserver {
     public void onChange(boolean z, Uri uri) {
         super.onChange(z, uri);
         Log.d("SDCARD", "uri = " + uri.toString());
-        try {
-            // Sorted newest first, so the first row is the item that most likely triggered this
-            // change.
-            Cursor query = this.context.getContentResolver().query(uri, null, null, null, "datetaken desc");
+        // Sorted newest first, so the first row is the item that most likely triggered this
+        // change.
+        try (Cursor query = this.context.getContentResolver().query(uri, null, null, null, "datetaken desc")) {
             if (query != null) {
                 if (query.moveToNext()) {
                     String string = query.getString(query.getColumnIndex("_data"));
@@ -41,7 +40,6 @@ public class ScreenshotObserver extends ContentObserver {
                         }
                     }
                 }
-                query.close();
             }
         } catch (IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();

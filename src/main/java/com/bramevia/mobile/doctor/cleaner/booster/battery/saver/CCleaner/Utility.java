@@ -27,7 +27,6 @@ import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -210,7 +209,9 @@ public class Utility {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int i = 1;
             while (true) {
                 if (options.outWidth / i / 2 < 70 || options.outHeight / i / 2 < 70) {
@@ -220,8 +221,10 @@ public class Utility {
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = i;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, options2);
+            }
+        } catch (IOException e) {
             return null;
         }
     }
@@ -449,10 +452,13 @@ public class Utility {
      */
     public static boolean isVedeoOrAudio(String str) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(str);
-        String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
-        mediaMetadataRetriever.release();
-        return extractMetadata != null;
+        try {
+            mediaMetadataRetriever.setDataSource(str);
+            String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
+            return extractMetadata != null;
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
 
     public static void readFilesHashMap() {
