@@ -50,8 +50,8 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 	private ImageView star;
 
 	/**
-	 * Size of Optimize.runningGrid taken in onCreate. The kill loop posts the finish sequence only
-	 * when its index reaches this value minus one.
+	 * Size of Optimize.runningGrid taken in onCreate. The kill loop stops after the app at this
+	 * value minus one, then posts the finish sequence.
 	 */
 	private int forCheckSize;
 
@@ -237,24 +237,23 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 			 */
 			Log.e("LOG", "Start Killing Manger Process");
 			ActivityManager mActivityManger = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-			// With an empty list neither loop runs, and KillFinishedTask is never posted.
 			for (int i = 0; i < Optimize.runningGrid.size(); i++) {
 				mActivityManger
 						.killBackgroundProcesses(Optimize.runningGrid.get(i)
 								.getPkg());
-				// The finish sequence fires once, after the app at index forCheckSize - 1 has been
-				// killed.
+				// No more than the forCheckSize apps counted in onCreate are killed.
 				if ((forCheckSize - 1) == i) {
-					runOnUiThread(new KillFinishedTask());
-
-					// handler was created on the main thread with the activity, so this runs there
-					// even though it is posted from the worker thread.
-					handler.postDelayed(new BoostDelayTask(), 3000);
 					break;
 
 				}
 
 			}
+			// The finish sequence fires once, after the loop, even when the list is empty.
+			runOnUiThread(new KillFinishedTask());
+
+			// handler was created on the main thread with the activity, so this runs there
+			// even though it is posted from the worker thread.
+			handler.postDelayed(new BoostDelayTask(), 3000);
 
 		}
 

@@ -132,8 +132,8 @@ public class Optimize extends Activity implements OnClickListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    screenHeight = metrics.heightPixels;
-	    // BoostingScreen opens when this scan is done (onPostExecute). The 500 ms (handler2) and
-	    // 1000 ms (handler5) delays below are all that orders it before their reads of runIndex.
+	    // BoostingScreen opens and the kill thread (handler5) is queued when this scan is done
+	    // (onPostExecute). handler2 below does not wait for it; it runs after a fixed 500 ms.
 	    new Longoperation().execute();
 		Utils.setAutoBrightness(context);
 		// Three rings spin at different speeds, the middle one the other way, at one turn every
@@ -162,7 +162,6 @@ public class Optimize extends Activity implements OnClickListener {
 				}
 			}
 		};
-		handler.postDelayed(new handler5(), 1000);
 		doneBtn.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -374,11 +373,13 @@ RotateAnimation rotateAnim;
 		}
 
 		/**
-		 * Hands off to BoostingScreen once runningGrid is filled, and finishes. Runnables already
-		 * posted to handler still run after that, since nothing removes them.
+		 * Once runningGrid is filled, queues the kill thread 1000 ms later, hands off to
+		 * BoostingScreen and finishes. Runnables posted to handler still run after that, since
+		 * nothing removes them.
 		 */
 		@Override
 		protected void onPostExecute(String result) {
+			handler.postDelayed(new handler5(), 1000);
 			startActivity(new Intent(context, BoostingScreen.class));
 			Optimize.this.finish();
 		}
@@ -389,17 +390,17 @@ RotateAnimation rotateAnim;
 	//animation for removing apps from running bar
 	class animation_class implements Runnable{
 		/**
-		 * Runs on its own thread. Every 200 ms it posts one kill to the UI thread and decrements
-		 * runIndex, and once runIndex reaches 0 it posts the completion sequence. With an empty
-		 * runningGrid the loop never runs, so the completion sequence is never shown.
+		 * Runs on its own thread. Every 200 ms it decrements runIndex and posts the kill of that
+		 * entry to the UI thread, and once runIndex reaches 0 it posts the completion sequence.
+		 * With an empty runningGrid the loop never runs, so the completion sequence is never shown.
 		 */
 		public void run() {
 			while(runningGrid.size()>0)
 			{
 				index = Splash.runningList.size() - runIndex;
 				System.out.println("index   "+index);
-				runOnUiThread(new animation_sub_class1());
 				runIndex--;
+				runOnUiThread(new animation_sub_class1());
 				if(runIndex <=0){
 					runOnUiThread(new animation_sub_class2());
 					break;
@@ -414,15 +415,17 @@ RotateAnimation rotateAnim;
 		}
 
 		class animation_sub_class1 implements Runnable {
+			// Taken on the kill thread when the step is posted; runIndex moves on before it runs.
+			final int killIndex = runIndex;
 
 			public void run() {
-				ImageAnimation(runningGrid.get(runIndex).getPkg());
+				ImageAnimation(runningGrid.get(killIndex).getPkg());
 				// killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission.
 				// Process.killProcess only succeeds for processes the kernel lets this app kill,
 				// normally those under its own uid.
-				activityManager.killBackgroundProcesses(runningGrid.get(runIndex).getPkg());
-				activityManager.restartPackage(runningGrid.get(runIndex).getPkg());
-				int PID = runningGrid.get(runIndex).getPid();
+				activityManager.killBackgroundProcesses(runningGrid.get(killIndex).getPkg());
+				activityManager.restartPackage(runningGrid.get(killIndex).getPkg());
+				int PID = runningGrid.get(killIndex).getPid();
 				android.os.Process.killProcess(PID);
 
 			}

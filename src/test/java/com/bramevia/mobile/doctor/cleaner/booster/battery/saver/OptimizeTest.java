@@ -130,6 +130,32 @@ public class OptimizeTest {
     }
 
     @Test
+    public void killThreadWaitsForASlowScanThenKillsEachApp() throws Exception {
+        String[] apps = runningApps("com.example.a", "com.example.b", "com.example.c");
+        Optimize.runningGrid.add(new MonitorItem()); // left by an earlier boost
+        List<Runnable> scan = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scan::add);
+        Optimize optimize = Robolectric.setupActivity(Optimize.class);
+        idle(Duration.ofMillis(1500)); // the scan is still running
+        scan.forEach(Runnable::run);
+        idle(Duration.ofMillis(1000));
+        for (int i = 0; i < 200 && optimize.runIndex > 0; i++) {
+            Thread.sleep(50);
+        }
+        idle(Duration.ZERO);
+        assertEquals(new HashSet<>(Arrays.asList(apps)), new HashSet<>(Kills.killed));
+    }
+
+    @Test
+    public void withNoRunningAppsTheBoostStillFinishes() throws Exception {
+        Optimize optimize = Robolectric.setupActivity(Optimize.class);
+        idle(Duration.ZERO);
+        BoostingScreen boost = next(optimize, BoostingScreen.class);
+        await(boost.findViewById(R.id.BottomLay));
+        assertEquals(View.VISIBLE, boost.findViewById(R.id.tickImg).getVisibility());
+    }
+
+    @Test
     public void withoutWriteSettingsTheButtonAsksForThePermission() {
         shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ERRORED);
