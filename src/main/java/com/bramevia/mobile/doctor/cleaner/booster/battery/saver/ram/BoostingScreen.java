@@ -185,9 +185,9 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 		animation2 = AnimationUtils.loadAnimation(this, R.anim.from_middle);
 		animation2.setAnimationListener(this);
 		handler.postDelayed(new handler1(), 600);
-		// Read once here. The kill loop uses this count to decide when to show the finish
+		// Read once here. The kill loop stops after this many apps, then shows the finish
 		// sequence.
-		forCheckSize = Splash.runningListforAnim.size();
+		forCheckSize = Splash.runningList.size();
 		new Thread(scanTask).start();
 		// speed is the length of one full turn in ms, so 600 spins fastest. The directions
 		// alternate.
@@ -339,16 +339,16 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 			ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			for (int i = 0; i < Splash.runningList.size(); i++) {
 				manager.killBackgroundProcesses(Splash.runningList.get(i).getPak());
-				// The finish sequence runs only when i reaches forCheckSize-1. If runningList has
-				// fewer entries than that, or forCheckSize is 0, the loop ends without it.
+				// No more than the forCheckSize apps counted in onCreate are killed.
 				if((forCheckSize-1)==i){
-					runOnUiThread(new f6r_sub_class2());
-					// Posted from the worker thread. It runs about 3 s later on the UI thread,
-					// before f6r_sub_class9 at about 4 s.
-					handler.postDelayed(new boost_class(), 3000);
 					break;
 				}
 			}
+			// The finish sequence runs once the loop ends, even with no apps.
+			runOnUiThread(new f6r_sub_class2());
+			// Posted from the worker thread. It runs about 3 s later on the UI thread,
+			// before f6r_sub_class9 at about 4 s.
+			handler.postDelayed(new boost_class(), 3000);
 		}
 		
 		class f6r_sub_class implements Runnable{

@@ -179,7 +179,8 @@ public class RamBooster extends Activity implements View.OnClickListener {
 			editor.commit();
 			
 				
-				
+				// A second tap drops the first tap's steps, so BoostingScreen opens once.
+				handler.removeCallbacksAndMessages(null);
 				// Timeline: 500 ms fade in the layout, 600 ms expand it, 1500 ms hide the button,
 				// 1700 ms open BoostingScreen. boost4 must stay last because it finishes this
 				// activity.
@@ -245,6 +246,12 @@ public class RamBooster extends Activity implements View.OnClickListener {
 		
 		
 		
+	}
+	@Override
+	protected void onDestroy() {
+		// A boost tapped just before leaving must not open BoostingScreen afterwards.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	class boost1 implements Runnable {
 		@Override

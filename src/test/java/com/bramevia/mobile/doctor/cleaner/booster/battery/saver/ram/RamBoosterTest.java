@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -85,6 +87,34 @@ public class RamBoosterTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.RamSaveTxt).getVisibility());
         screen.findViewById(R.id.doneBtn).performClick();
         next(screen, RamBooster.class);
+    }
+
+    @Test
+    public void withNoRunningAppsTheBoostStillFinishes() throws Exception {
+        splash();
+        BoostingScreen screen = Robolectric.setupActivity(BoostingScreen.class);
+        await(screen.findViewById(R.id.BottomLay));
+        assertEquals("apps killed : 0", text(screen, R.id.killedAppsTxt));
+    }
+
+    @Test
+    public void boostOpensTheBoostingScreenOnceAndNotAfterLeaving() {
+        splash();
+        RamBooster twice = Robolectric.setupActivity(RamBooster.class);
+        idle(Duration.ofMillis(2500));
+        twice.findViewById(R.id.btn_boost_now).performClick();
+        twice.findViewById(R.id.btn_boost_now).performClick();
+        ActivityController<RamBooster> left = Robolectric.buildActivity(RamBooster.class).setup();
+        idle(Duration.ofMillis(2500));
+        left.get().findViewById(R.id.btn_boost_now).performClick();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(Duration.ofSeconds(3));
+        int boosts = 0;
+        for (Intent started; (started = shadowOf(twice).getNextStartedActivity()) != null; ) {
+            boosts += started.getComponent().getClassName().equals(BoostingScreen.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, boosts);
     }
 
     @Test
