@@ -59,7 +59,7 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
         // keep their default bar colors.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // finally change the color
             window.setStatusBarColor(UseColor);
             window.setNavigationBarColor(UseColor);

@@ -228,7 +228,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
     public void colorSelection(int val1, int val) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(val);
             window.setNavigationBarColor(val);
         }

@@ -30,6 +30,7 @@ public class CoolingScreen extends Activity {
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class CoolingScreen extends Activity {
         // All steps are posted once from onCreate, relative to this moment: 0.5 s, 2.5 s, 9.5 s,
         // 11.5 s, 12.7 s, 14.2 s and 14.4 s. Each delay must stay larger than the previous one to
         // keep the order.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new handler1(), 500); //bottom to top
         handler.postDelayed(new handler2(), 2500); // cooling down text
         handler.postDelayed(new handler3(), 10000 - 500); //fadeout snow image
@@ -197,5 +198,12 @@ public class CoolingScreen extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Steps still pending when the screen is left are dropped with it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -372,7 +372,7 @@ public class MainActivity extends Activity {
 
 							if (Utills.duplicateCheck(runningList,
 									appProcInfo.topActivity.getPackageName()) == 1) {
-								if (runningList.contains(listItem)) {
+								if (!runningList.contains(listItem)) {
 									try {
 										Thread.sleep(50);
 									} catch (InterruptedException e) {

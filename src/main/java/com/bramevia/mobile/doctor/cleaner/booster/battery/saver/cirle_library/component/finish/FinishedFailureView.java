@@ -2,8 +2,6 @@ package com.bramevia.mobile.doctor.cleaner.booster.battery.saver.cirle_library.c
 
 import android.content.Context;
 
-import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.R;
-
 /**
  * Finished state for a failed run: the circle is drawn in failureColor and the icon tinted with
  * iconTintColor.
@@ -17,7 +15,7 @@ public class FinishedFailureView extends FinishedView {
 
     @Override
     protected int getCircleColor() {
-        // Fill color of the failure circle; only this differs from the success variant.
+        // Fill color of the failure circle; it and the cross icon differ from the success variant.
         return failureColor;
     }
 
@@ -28,7 +26,7 @@ public class FinishedFailureView extends FinishedView {
 
     @Override
     protected int getDrawable() {
-        return R.drawable.ic_done_black_24dp;
+        return android.R.drawable.ic_menu_close_clear_cancel;
     }
 
 

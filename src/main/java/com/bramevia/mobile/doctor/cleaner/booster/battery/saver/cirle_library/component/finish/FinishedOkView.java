@@ -17,7 +17,8 @@ public class FinishedOkView extends FinishedView {
 
     @Override
     protected int getCircleColor() {
-        // Fill color of the success circle; drawable and tint are shared with the failure variant.
+        // Fill color of the success circle; the tint is shared with the failure variant, which
+        // draws a cross instead of this tick.
         return successColor;
     }
 
