@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class CpuUtil {
 
-    private static HandlerThread handlerThread;
+    private static volatile HandlerThread handlerThread;
     // pause between two measurements, in milliseconds
     private static final int CPU_REFRESH_RATE = 100;
     // time between the two stat readings of one measurement, in milliseconds
@@ -22,7 +22,8 @@ public final class CpuUtil {
 
     private static String monitorCpu1;
     /**
-     * Every sampling loop reads this flag, and each start sets it back to true for all of them.
+     * Every sampling loop reads this flag, and each start sets it back to true for all of them, so
+     * a loop also ends once its thread is no longer handlerThread.
      */
     private static Boolean monitorCpu;
 
@@ -49,7 +50,7 @@ public final class CpuUtil {
         if (handlerThread != null) {
             monitorCpu =false;
             // quit() does not stop the running Runnable. The loop ends at its next check of
-            // monitorCpu, after it finishes the current measurement.
+            // monitorCpu and handlerThread, after it finishes the current measurement.
             handlerThread.quit();
             handlerThread = null;
         }
@@ -66,7 +67,7 @@ public final class CpuUtil {
 
             // One pass takes about 1000 ms between readings, plus the read time and a 100 ms
             // pause.
-            while (monitorCpu) {
+            while (monitorCpu && handlerThread == Thread.currentThread()) {
                 LinuxUtils linuxUtils = new LinuxUtils();
                 String cpuSystem1 = null;
                 String cpuSystem2 = null;
@@ -100,8 +101,8 @@ public final class CpuUtil {
                     Log.e("cpuutil:","total"+Float.toString(cpu));
                 }
                 // Change in getSystemUptime between the two readings, passed as the window for the
-                // process usage.
-                float uptime = linuxUtils.getSystemUptime(cpuSystem2.split(" ")) - linuxUtils.getSystemUptime(
+                // process usage; -1 when a reading failed, so no usage is recorded.
+                float uptime = cpuSystem1 == null || cpuSystem2 == null ? -1 : linuxUtils.getSystemUptime(cpuSystem2.split(" ")) - linuxUtils.getSystemUptime(
                         cpuSystem1.split(" "));
                 cpu = linuxUtils.getProcessCpuUsage(cpuProcess1, cpuProcess2, uptime);
                 if (cpu >= 0) {

@@ -45,8 +45,9 @@ public class Cpu_Throwing {
         public void run() {
             Boolean b = false;
             // If the lists hold fewer than 11 usable pids, the scan restarts from the first entry
-            // and measures the same processes again.
+            // and measures the same processes again. A pass that measures nothing ends it.
             while (!b) {
+                int counted = processedCount;
                 if(Build.VERSION.SDK_INT>16) {
                         for(int i=0;i< Custom_Save.pmanager.size();i++){
                             ProcessManager.Process process1 = Custom_Save.pmanager.get(i);
@@ -63,12 +64,12 @@ public class Cpu_Throwing {
                                 try {
                                     // 3000 ms covers about two samples at roughly 1.1 s each.
                                     Thread.sleep(3000);
+                                    CpuUtil.stopCpuMonitoring();
                                     // Throws on an empty list. The catch skips this process, but
                                     // processedCount still grows.
                                     String maxCpu1 = String.valueOf(Collections.max(CpuUtil.list));
                                     CpuUtil.list.clear();
                                     Log.e("cpu throw", process1.name + ":" + maxCpu1);
-                                    CpuUtil.stopCpuMonitoring();
                                     // String.valueOf(0.0f) is "0.0", so only a peak of exactly
                                     // zero is dropped.
                                     if (!maxCpu1.equals("0.0")) {
@@ -114,10 +115,10 @@ public class Cpu_Throwing {
                                 }
                                 try {
                                     Thread.sleep(3000);
+                                    CpuUtil.stopCpuMonitoring();
                                     String maxCpu1 = String.valueOf(Collections.max(CpuUtil.list));
                                     CpuUtil.list.clear();
                                     Log.e("cpu throw", runningAppProcessInfo.processName + ":" + maxCpu1);
-                                    CpuUtil.stopCpuMonitoring();
                                     if (!maxCpu1.equals("0.0")) {
                                         Float cpu = Float.valueOf(maxCpu1);
                                         packageManager          = context.getPackageManager();
@@ -149,7 +150,7 @@ public class Cpu_Throwing {
                             }
                         }
                     }
-                if(processedCount == 11)
+                if(processedCount == 11 || processedCount == counted)
                     break;
             }
         }
