@@ -80,7 +80,8 @@ public class Trickle extends Activity {
     }
     @Override
     public void onBackPressed() {
-        Splash.interstitial.setAdListener(new AdListener() {
+        // Until Splash has made the interstitial there is no listener to set and no ad to show.
+        if (Splash.interstitial != null) Splash.interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -96,8 +97,8 @@ public class Trickle extends Activity {
                 Splash.interstitial.loadAd(Splash.adRequest);
             }
         });
-        if ((Splash.timeCompleted == false && Splash.adCount == 0) ||
-                (Splash.timeCompleted == true && Splash.adCount > 0)) {
+        if (Splash.interstitial != null && ((Splash.timeCompleted == false && Splash.adCount == 0) ||
+                (Splash.timeCompleted == true && Splash.adCount > 0))) {
             if (Splash.interstitial != null) {
                 if (Splash.interstitial.isLoaded()) {
                     Splash.interstitial.show();

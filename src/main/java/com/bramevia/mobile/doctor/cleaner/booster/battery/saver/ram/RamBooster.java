@@ -120,8 +120,8 @@ public class RamBooster extends Activity implements View.OnClickListener {
     public void onBackPressed() {
 		
 		// The listener finishes this screen once the ad is closed, so any path that shows the ad
-		// still ends the activity.
-		Splash.interstitial.setAdListener(new AdListener()
+		// still ends the activity. Until Splash has made the interstitial there is none to set.
+		if (Splash.interstitial != null) Splash.interstitial.setAdListener(new AdListener()
 
 		{
 
@@ -142,9 +142,10 @@ public class RamBooster extends Activity implements View.OnClickListener {
 			}
 		});
 		// The ad is shown only before the first ad while the timer is still running, or after the
-		// timer is done once an ad has already been shown. Otherwise the screen just closes.
-		if (!Splash.timeCompleted && Splash.adCount == 0
-				|| Splash.timeCompleted && Splash.adCount > 0) {
+		// timer is done once an ad has already been shown, and only when one exists. Otherwise the
+		// screen just closes.
+		if (Splash.interstitial != null && (!Splash.timeCompleted && Splash.adCount == 0
+				|| Splash.timeCompleted && Splash.adCount > 0)) {
 
 			if (Splash.interstitial != null) {
 

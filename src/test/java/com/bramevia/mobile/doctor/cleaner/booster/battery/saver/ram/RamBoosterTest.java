@@ -118,12 +118,15 @@ public class RamBoosterTest {
     }
 
     @Test
-    public void backOnTheBoosterAndBatteryScreensFinishesWhileNoAdHasLoaded() {
+    public void backOnTheBoosterAndBatteryScreensFinishesWhileNoAdHasLoadedOrBeenMade() {
         splash();
-        for (Class<? extends Activity> screen : Arrays.asList(RamBooster.class, Battery.class, Trickle.class)) {
-            Activity activity = Robolectric.setupActivity(screen);
-            activity.onBackPressed();
-            assertTrue(screen.getName(), activity.isFinishing());
+        // Then again before Splash has made the interstitial, as after a restart past it.
+        for (int pass = 0; pass < 2; pass++, Splash.interstitial = null) {
+            for (Class<? extends Activity> screen : Arrays.asList(RamBooster.class, Battery.class, Trickle.class)) {
+                Activity activity = Robolectric.setupActivity(screen);
+                activity.onBackPressed();
+                assertTrue(screen.getName(), activity.isFinishing());
+            }
         }
     }
 
