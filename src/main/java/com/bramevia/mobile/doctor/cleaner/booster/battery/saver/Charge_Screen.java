@@ -289,7 +289,7 @@ public class Charge_Screen extends Activity {
             try {
                 if (bits.length > 1) {
                     hour = bits[0];
-                    minutes_temp = String.format(Locale.US, "%02d", Integer.parseInt(bits[1]) * 60 / 100);
+                    minutes_temp = Battery_Left_Utils.hundredthsToMinutes(bits[1]);
 
                     min = Integer.parseInt(minutes_temp);
 

@@ -42,6 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.Modes.Mode_act;
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.lockScreen.Battery_Left_Utils;
 import com.google.android.gms.plus.PlusOneButton;
 
 import java.io.IOException;
@@ -924,7 +925,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     if (Interger.length > 1) {
                         hour = Interger[0];
-                        mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
+                        mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
 
                         remainingSeconds = Integer.parseInt(mint);
 
@@ -1102,7 +1103,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             mint = "00";
                         } else {
                             hour = Interger[0];
-                            mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
+                            mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
                             remainingSeconds = Integer.parseInt(mint);
 
                         }
@@ -1254,7 +1255,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         String hour, mint;
                         if (Interger.length > 1) {
                             hour = Interger[0];
-                            mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
+                            mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
                             remainingSeconds = Integer.parseInt(mint);
                         } else {
                             hour = Interger[0];
@@ -1410,7 +1411,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             mint = "00";
                         } else {
                             hour = Interger[0];
-                            mint = String.format(Locale.US, "%02d", Integer.parseInt(Interger[1]) * 60 / 100);
+                            mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
                             remainingSeconds = Integer.parseInt(mint);
 
                         }

@@ -297,7 +297,7 @@ public class NotificationService extends Service {
                 try {
                     if (str.length > 1) {
                         time = str[0];
-                        min = String.format(Locale.US, "%02d", Integer.parseInt(str[1]) * 60 / 100);
+                        min = Battery_Left_Utils.hundredthsToMinutes(str[1]);
                         // minutes is static and set only when str has two parts. With a single
                         // part it keeps the value from the previous broadcast, and that old value
                         // drives the branch below.

@@ -20,6 +20,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.lockScreen.Battery_Left_Utils;
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.wave.WaveView;
 import com.bramevia.mobile.doctor.cleaner.booster.battery.saver.waveloadingview.WaveLoadingView;
 import com.google.android.gms.ads.AdListener;
@@ -444,7 +445,7 @@ public class Trickle extends Activity {
                         String hours = null, minutes = null;
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
+                            minutes = Battery_Left_Utils.hundredthsToMinutes(separated[1]);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];
@@ -596,7 +597,7 @@ public class Trickle extends Activity {
                         // totalMinutes keeps whatever value it had from an earlier broadcast.
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
+                            minutes = Battery_Left_Utils.hundredthsToMinutes(separated[1]);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];
@@ -728,7 +729,7 @@ public class Trickle extends Activity {
                         String minutes = null;
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
+                            minutes = Battery_Left_Utils.hundredthsToMinutes(separated[1]);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];
@@ -870,7 +871,7 @@ public class Trickle extends Activity {
                     try {
                         if (separated.length > 1) {
                             hours = separated[0];
-                            minutes = String.format(Locale.US, "%02d", Integer.parseInt(separated[1]) * 60 / 100);
+                            minutes = Battery_Left_Utils.hundredthsToMinutes(separated[1]);
                             totalMinutes = Integer.parseInt(minutes);
                         } else {
                             hours = separated[0];

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class Battery_Left_Utils {
@@ -110,5 +111,10 @@ public class Battery_Left_Utils {
     } catch (Exception ex) {
     }
     return size;
+  }
+
+  // The two decimals after the hours, hundredths of an hour, as two-digit minutes: "67" gives "40".
+  public static String hundredthsToMinutes(String hundredths) {
+    return String.format(Locale.US, "%02d", Integer.parseInt(hundredths) * 60 / 100);
   }
 }
