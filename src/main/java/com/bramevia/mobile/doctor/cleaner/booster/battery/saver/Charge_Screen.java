@@ -63,6 +63,8 @@ public class Charge_Screen extends Activity {
     //Trickle Charging
     int remainingMinutes;
     private Timer timer;
+    // Set in onDestroy; isDestroyed() needs API 17.
+    boolean destroyed;
 
     // True while the activity is visible
     static boolean started = false;
@@ -477,7 +479,7 @@ public class Charge_Screen extends Activity {
         Runnable runnable = new Runnable() {
             public void run() {
                 updateCurrentTime();
-                if (!isDestroyed()) handler.postDelayed(this, 1000);
+                if (!destroyed) handler.postDelayed(this, 1000);
             }
         };
         handler.postDelayed(runnable, 1000);
@@ -486,6 +488,7 @@ public class Charge_Screen extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         unregisterReceiver(batteryReceiver);
         if (timer != null) timer.cancel();
     }

@@ -60,6 +60,8 @@ public class Trickle extends Activity {
     double minutesFactor;
     double drainTotal;
     boolean counting;
+    // Set in onDestroy; isDestroyed() needs API 17.
+    volatile boolean destroyed;
     /**
      * Current fill of the wave view. It counts up from 0 toward the level on the first broadcast
      * only.
@@ -176,7 +178,7 @@ public class Trickle extends Activity {
         Thread myThread = new Thread() {
             public void run() {
                 try {
-                    while (!isInterrupted() && !isDestroyed()) {
+                    while (!isInterrupted() && !destroyed) {
                         sleep(1000);
                         // Views may be changed only on the main thread, so each tick is posted
                         // there.
@@ -212,6 +214,12 @@ public class Trickle extends Activity {
     protected void onPause() {
         super.onPause();
         context.unregisterReceiver(this.batteryReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     public BroadcastReceiver batteryReceiver = new BatteryReceiver();
@@ -270,7 +278,7 @@ public class Trickle extends Activity {
                             }
                         }
                         Trickle.this.waveView.setProgress(Trickle.this.waveProgress);
-                        if (!isDestroyed())
+                        if (!destroyed)
                             Trickle.this.waveHandler.sendEmptyMessageDelayed(0, 20);
                     }
                 };

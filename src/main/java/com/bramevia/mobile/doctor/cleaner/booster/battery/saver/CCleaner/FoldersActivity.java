@@ -113,7 +113,7 @@ public class FoldersActivity extends Activity {
     void loadFiles(){
 
         imageFolderNames = getResources().getStringArray(R.array.image_folders);
-        fileInfos = new ArrayList<>();
+        fileInfos = Collections.synchronizedList(new ArrayList<FileInfo>());
 
         for (int i = 0; i < Utility.filesHashMap.get(itemIndex).size(); i++){
             FileInfo fileInfo = new FileInfo();
@@ -699,17 +699,24 @@ public class FoldersActivity extends Activity {
             // their icons from GetFileInfoAsyncTask when they are drawn.
             final int maxFiles = fileInfos.size()>50 ? 50 : fileInfos.size();
 
-            for (int i = 0; i < maxFiles && i < fileInfos.size(); i++){
-                if(fileInfos.get(i).getFileDrawable() == null){
-                    if(Arrays.asList(Utility.apkExtensions).contains(Utility.getFileExtension(fileInfos.get(i).getFilePath().toLowerCase()))){
-                        fileInfos.get(i).setFileDrawable(Utility.getApkIcon(packageManager, fileInfos.get(i).getFilePath()));
+            for (int i = 0; i < maxFiles; i++){
+                // The main thread can delete entries while an icon loads, so each entry is taken
+                // once, under the list's lock.
+                FileInfo fileInfo;
+                synchronized (fileInfos) {
+                    if (i >= fileInfos.size()) break;
+                    fileInfo = fileInfos.get(i);
+                }
+                if(fileInfo.getFileDrawable() == null){
+                    if(Arrays.asList(Utility.apkExtensions).contains(Utility.getFileExtension(fileInfo.getFilePath().toLowerCase()))){
+                        fileInfo.setFileDrawable(Utility.getApkIcon(packageManager, fileInfo.getFilePath()));
                     }
-                    if(Arrays.asList(Utility.imageExtensions).contains(Utility.getFileExtension(fileInfos.get(i).getFilePath().toLowerCase()))){
-                        fileInfos.get(i).setFileDrawable(new BitmapDrawable(getResources(), Utility.getImageThumbnailIcon(fileInfos.get(i).getFilePath())));
+                    if(Arrays.asList(Utility.imageExtensions).contains(Utility.getFileExtension(fileInfo.getFilePath().toLowerCase()))){
+                        fileInfo.setFileDrawable(new BitmapDrawable(getResources(), Utility.getImageThumbnailIcon(fileInfo.getFilePath())));
                     }
 
-                    if(Arrays.asList(Utility.videoExtensions).contains(Utility.getFileExtension(fileInfos.get(i).getFilePath().toLowerCase()))){
-                        fileInfos.get(i).setFileDrawable(new BitmapDrawable(getResources(), Utility.getVideoThumbnailIcon(fileInfos.get(i).getFilePath())));
+                    if(Arrays.asList(Utility.videoExtensions).contains(Utility.getFileExtension(fileInfo.getFilePath().toLowerCase()))){
+                        fileInfo.setFileDrawable(new BitmapDrawable(getResources(), Utility.getVideoThumbnailIcon(fileInfo.getFilePath())));
                     }
                 }
             }

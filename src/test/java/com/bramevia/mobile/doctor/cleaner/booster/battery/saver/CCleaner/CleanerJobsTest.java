@@ -241,7 +241,8 @@ public class CleanerJobsTest {
     @Test
     public void deleteWhileTheIconThreadWaitsKeepsItInRange() throws Exception {
         // 16 files, then a pipe named like a photo that holds the icon thread, then an empty file:
-        // the last two are empty, so they sort last, off screen. Only the first file is deleted.
+        // the last two are empty, so they sort last, off screen. The first two files are deleted
+        // while the thread waits on entry 16, which leaves 16 entries.
         Utility.initialFilesHashMap();
         for (int i = 0; i < 16; i++) Utility.filesHashMap.get(5).add(make("Download/f" + i + ".bin", 1).getPath());
         File pipe = new File(root, "Download/p.jpg");
@@ -255,9 +256,9 @@ public class CleanerJobsTest {
         Throwable[] failure = new Throwable[1];
         icons.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
         FileOutputStream writer = new FileOutputStream(pipe); // opens once the thread reads the pipe
-        for (FileInfo info : f.fileInfos) info.setIsChecked(info == f.fileInfos.get(0));
+        for (FileInfo info : f.fileInfos) info.setIsChecked(f.fileInfos.indexOf(info) < 2);
         confirmDelete(f);
-        assertEquals(17, f.fileInfos.size());
+        assertEquals(16, f.fileInfos.size());
         writer.close();
         for (int n = 0; n < 1000 && icons.isAlive(); n++) {
             new RandomAccessFile(pipe, "rw").close(); // lets the thread's next open of the pipe through
