@@ -451,18 +451,18 @@ public class Charge_Screen extends Activity {
         setContentView(R.layout.activity_charge_screen);
         mInstance = this;
 
-        timeText = (TextView) findViewById(R.id.onchargeing_time);
-        dateText = (TextView) findViewById(R.id.onchargeing_date);
+        timeText = findViewById(R.id.onchargeing_time);
+        dateText = findViewById(R.id.onchargeing_date);
 
-        batteryProgress = (DonutProgress) findViewById(R.id.circularProgress3);
-        ramProgress = (DonutProgress) findViewById(R.id.circularProgress_ram);
-        storageProgress = (DonutProgress) findViewById(R.id.circularProgress_storage);
+        batteryProgress = findViewById(R.id.circularProgress3);
+        ramProgress = findViewById(R.id.circularProgress_ram);
+        storageProgress = findViewById(R.id.circularProgress_storage);
 
-        batteryAnim = (ImageView) findViewById(R.id.battery_anim);
+        batteryAnim = findViewById(R.id.battery_anim);
 
-        timeLeft1 = (TextView) findViewById(R.id.oncharge_timeleft1);
-        timeLeft2 = (TextView) findViewById(R.id.oncharge_timeleft2);
-        timeLeftLabel = (TextView) findViewById(R.id.oncharge_timeleft);
+        timeLeft1 = findViewById(R.id.oncharge_timeleft1);
+        timeLeft2 = findViewById(R.id.oncharge_timeleft2);
+        timeLeftLabel = findViewById(R.id.oncharge_timeleft);
 
         // ACTION_BATTERY_CHANGED is sticky, so the receiver fires at registration with the current
         // state. The views it touches must be looked up before this.

@@ -70,7 +70,7 @@ public class NotificationService extends Service {
         // state at once, so the notification appears without waiting for the level to change.
         intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         this.registerReceiver(this.batteryChangedReceiver, intentFilter);
-        service = (Context) this;
+        service = this;
 
         return super.onStartCommand(intent, flags, startId);
     }

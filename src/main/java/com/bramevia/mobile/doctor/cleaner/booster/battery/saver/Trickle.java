@@ -121,26 +121,26 @@ public class Trickle extends Activity {
         super.onCreate(savedInstanceState);
         context = Trickle.this;
         setContentView(R.layout.activity_trickle);
-        RemainingHours = (TextView) findViewById(R.id.tvremaininghour);
-        RemainingMintues = (TextView) findViewById(R.id.remainMinuts1);
-        RemainingHours2 = (TextView) findViewById(R.id.remainingHour2);
-        RemainingMintues2 = (TextView) findViewById(R.id.remainMinuts2);
-        time = (TextView) findViewById(R.id.timeleft);
-        batteryFullText = (TextView) findViewById(R.id.batteryFullTxt);
-        SystemTime = (TextView) findViewById(R.id.SystemTime);
-        waveView = (WaveView) findViewById(R.id.wave_view);
-        chargerImg = (ImageView) findViewById(R.id.chargerImg);
-        back_tn = (ImageView) findViewById(R.id.back_tn);
-        SpeedImg = (ImageView) findViewById(R.id.speedImg);
-        SpeedRingImg = (ImageView) findViewById(R.id.speedRing);
-        fullCharingImg = (ImageView) findViewById(R.id.fullCharingImg);
-        fullCgaringRingImg = (ImageView) findViewById(R.id.fullChargeRing);
-        TrickleImg = (ImageView) findViewById(R.id.trickleImg);
-        TrickleRingImg = (ImageView) findViewById(R.id.trickleRing);
-        TrickleLeftArrowImg = (ImageView) findViewById(R.id.trickleLeftArrow);
-        TrickleRinghtArrowImg = (ImageView) findViewById(R.id.trickleRinghtArrow);
-        trick_tn = (ImageView) findViewById(R.id.trick_tn);
-        mWaveLoadingView = (WaveLoadingView) findViewById(R.id.waveLoadingView);
+        RemainingHours = findViewById(R.id.tvremaininghour);
+        RemainingMintues = findViewById(R.id.remainMinuts1);
+        RemainingHours2 = findViewById(R.id.remainingHour2);
+        RemainingMintues2 = findViewById(R.id.remainMinuts2);
+        time = findViewById(R.id.timeleft);
+        batteryFullText = findViewById(R.id.batteryFullTxt);
+        SystemTime = findViewById(R.id.SystemTime);
+        waveView = findViewById(R.id.wave_view);
+        chargerImg = findViewById(R.id.chargerImg);
+        back_tn = findViewById(R.id.back_tn);
+        SpeedImg = findViewById(R.id.speedImg);
+        SpeedRingImg = findViewById(R.id.speedRing);
+        fullCharingImg = findViewById(R.id.fullCharingImg);
+        fullCgaringRingImg = findViewById(R.id.fullChargeRing);
+        TrickleImg = findViewById(R.id.trickleImg);
+        TrickleRingImg = findViewById(R.id.trickleRing);
+        TrickleLeftArrowImg = findViewById(R.id.trickleLeftArrow);
+        TrickleRinghtArrowImg = findViewById(R.id.trickleRinghtArrow);
+        trick_tn = findViewById(R.id.trick_tn);
+        mWaveLoadingView = findViewById(R.id.waveLoadingView);
         back_tn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
