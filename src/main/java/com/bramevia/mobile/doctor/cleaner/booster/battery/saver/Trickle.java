@@ -248,7 +248,7 @@ public class Trickle extends Activity {
             Trickle.this.rawlevel = intent.getIntExtra("level", -1);
             Trickle.this.technology = intent.getStringExtra("technology");
             // The voltage extra is an integer in millivolts, stored as a float.
-            Trickle.this.voltage = (float) intent.getIntExtra("voltage", 0);
+            Trickle.this.voltage = intent.getIntExtra("voltage", 0);
             intent.getIntExtra("level", 0);
             // The level is recomputed only when a battery is present and the scale is positive.
             // Otherwise it keeps its previous value, which is 0 before the first valid broadcast.
@@ -334,7 +334,7 @@ public class Trickle extends Activity {
                     minutesFactor = 60.0d;
                     // Default base of 14 minutes per percent, kept for levels above 20. For
                     // example, 50% gives 700 minutes.
-                    drainTotal = (double) (Trickle.this.level * 14);
+                    drainTotal = Trickle.this.level * 14;
                     // Band 11–15% uses a base of 7 minutes per percent. Inside this band the
                     // adjustments that apply are: auto brightness +10, Wi-Fi −0.5, Bluetooth −0.5,
                     // GPS −0.5, mobile data −90, airplane mode −0.5 and normal ringer −0.5. After
@@ -343,7 +343,7 @@ public class Trickle extends Activity {
                     // counters at zero, 84 − 0.5 = 83.5 minutes, and 83.5 / 60 is formatted as
                     // "1.39".
                     if (Trickle.this.level <= 15 && Trickle.this.level > 10) {
-                        drainTotal = (double) (Trickle.this.level * 7);
+                        drainTotal = Trickle.this.level * 7;
                         if (Utils.AutoBrightnessCheck(context) == 1) {
                             if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
                                 drainTotal += 2.5d;
@@ -439,9 +439,9 @@ public class Trickle extends Activity {
                             drainTotal -= Utils.heavyapp;
                         }
                         if (Trickle.this.level >= 10 && Trickle.this.level < 20) {
-                            double counterValue = (double) (Utils.counter * 2);
+                            double counterValue = Utils.counter * 2;
                             drainTotal = drainTotal - counterValue;
-                            counterValue = (double) (Utils.heavyappcounter * 2);
+                            counterValue = Utils.heavyappcounter * 2;
                             drainTotal = drainTotal - counterValue;
                         }
                         // Dividing the minute total by 60 gives hours. Locale.US keeps the decimal
@@ -496,7 +496,7 @@ public class Trickle extends Activity {
                     // ringer −49. From 16 to 19% the two counters are subtracted; at exactly 20%
                     // Utils.timedrain and Utils.heavyapp are subtracted instead.
                     if (Trickle.this.level <= 20 && Trickle.this.level > 15) {
-                        drainTotal = 6.6d * ((double) Trickle.this.level);
+                        drainTotal = 6.6d * Trickle.this.level;
                         if (Utils.AutoBrightnessCheck(context) == 1) {
                             if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
                                 drainTotal += 2.5d;
@@ -591,9 +591,9 @@ public class Trickle extends Activity {
                             drainTotal -= Utils.heavyapp;
                         }
                         if (Trickle.this.level >= 10 && Trickle.this.level < 20) {
-                            double counterValue = (double) (Utils.counter * 2);
+                            double counterValue = Utils.counter * 2;
                             drainTotal = drainTotal - counterValue;
-                            counterValue = (double) (Utils.heavyappcounter * 2);
+                            counterValue = Utils.heavyappcounter * 2;
                             drainTotal = drainTotal - counterValue;
                         }
                         double millisUntilFinished = drainTotal / minutesFactor;
@@ -630,7 +630,7 @@ public class Trickle extends Activity {
                     // mobile data −92.5, airplane mode −3 and normal ringer −2.5. The counters
                     // apply only at exactly 10%.
                     if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
-                        drainTotal = 3.8d * ((double) Trickle.this.level);
+                        drainTotal = 3.8d * Trickle.this.level;
                         if (Utils.AutoBrightnessCheck(context) == 1) {
                             if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
                                 drainTotal += 2.5d;
@@ -725,9 +725,9 @@ public class Trickle extends Activity {
                             drainTotal -= Utils.heavyapp;
                         }
                         if (Trickle.this.level >= 10 && Trickle.this.level < 20) {
-                            double counterValue = (double) (Utils.counter * 2);
+                            double counterValue = Utils.counter * 2;
                             drainTotal = drainTotal - counterValue;
-                            counterValue = (double) (Utils.heavyappcounter * 2);
+                            counterValue = Utils.heavyappcounter * 2;
                             drainTotal = drainTotal - counterValue;
                         }
                         double millisUntilFinished = drainTotal / minutesFactor;
@@ -760,7 +760,7 @@ public class Trickle extends Activity {
                     // Levels of 5% or less get a base of 3 minutes per percent. Only these and
                     // levels above 20% continue into the block below.
                     if (Trickle.this.level <= 5) {
-                        drainTotal = (double) (Trickle.this.level * 3);
+                        drainTotal = Trickle.this.level * 3;
                     }
                     // Shared adjustments. At 5% or less each active feature counts 0.5 (brightness
                     // adds, the others subtract) and mobile data has no effect. Above 20% the
@@ -866,9 +866,9 @@ public class Trickle extends Activity {
                         drainTotal -= Utils.heavyapp;
                     }
                     if (Trickle.this.level >= 10 && Trickle.this.level < 20) {
-                        double counterValue = (double) (Utils.counter * 2);
+                        double counterValue = Utils.counter * 2;
                         drainTotal = drainTotal - counterValue;
-                        counterValue = (double) (Utils.heavyappcounter * 2);
+                        counterValue = Utils.heavyappcounter * 2;
                         drainTotal = drainTotal - counterValue;
                     }
                     double millisUntilFinished = drainTotal / minutesFactor;
@@ -949,7 +949,7 @@ public class Trickle extends Activity {
                 if (Trickle.this.level <= 99) {
                     // Roughly 1.5 minutes per missing percent
                     Trickle.this.chargeRate = 1.5d;
-                    Trickle.this.percentToCharge = (double) (100 - Trickle.this.level);
+                    Trickle.this.percentToCharge = 100 - Trickle.this.level;
                     double final_chargeRate = Trickle.this.percentToCharge * Trickle.this.chargeRate;
                     // "%.0f" rounds half up and uses no grouping under Locale.US, so parseInt
                     // always gets plain digits. At 99%, 1.5 minutes becomes "2".
