@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -254,7 +255,7 @@ public class Charge_Screen extends Activity {
                     time_for_percent = (time_for_percent + 150.0);
             }
 
-            if (Battery_Left_Utils.SoundModeStatus(this).getRingerMode() == 2) // 2 for sound mode and 0 for silent mode
+            if (Battery_Left_Utils.SoundModeStatus(this).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) // 2 for sound mode and 0 for silent mode
             {
                 if (battery_percentage <= 10 && battery_percentage > 5)
                     time_for_percent = (time_for_percent - 2.0);
@@ -543,7 +544,7 @@ public class Charge_Screen extends Activity {
             } else if (chargePlug == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
 
                 // Wireless counts only above API 16; otherwise charging keeps its previous value.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     charging = true;
                     timeLeftLabel.setText("Charging Left");
                     batteryAnim.setVisibility(View.VISIBLE);

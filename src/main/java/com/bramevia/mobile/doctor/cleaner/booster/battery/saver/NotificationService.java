@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -254,7 +255,7 @@ public class NotificationService extends Service {
                         bat = bat + 150.0;
                 }
                 // Ringer mode 2 is AudioManager.RINGER_MODE_NORMAL.
-                if (Battery_Left_Utils.SoundModeStatus(context).getRingerMode() == 2) {
+                if (Battery_Left_Utils.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     if (level <= 10 && level > 5)
                         bat = bat - 2.0;
                     else if (level <= 5)

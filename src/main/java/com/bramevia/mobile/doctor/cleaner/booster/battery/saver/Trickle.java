@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -302,9 +304,9 @@ public class Trickle extends Activity {
             int status = intent.getIntExtra("status", 0);
             // Battery status 2 is charging, 5 is full
             boolean isChargingFlag;
-            if (status == 2) {
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                 isChargingFlag = true;
-            } else if (status == 5) {
+            } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
                 isChargingFlag = true;
             } else {
                 isChargingFlag = false;
@@ -421,7 +423,7 @@ public class Trickle extends Activity {
                             }
                         }
                         // Ringer mode 2 is AudioManager.RINGER_MODE_NORMAL.
-                        if (Utils.SoundModeStatus(context).getRingerMode() == 2) {
+                        if (Utils.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                             if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
                                 drainTotal -= 2.0d;
                             }
@@ -573,7 +575,7 @@ public class Trickle extends Activity {
                                 drainTotal -= 0.5d;
                             }
                         }
-                        if (Utils.SoundModeStatus(context).getRingerMode() == 2) {
+                        if (Utils.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                             if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
                                 drainTotal -= 2.0d;
                             }
@@ -707,7 +709,7 @@ public class Trickle extends Activity {
                                 drainTotal += 150.0d;
                             }
                         }
-                        if (Utils.SoundModeStatus(context).getRingerMode() == 2) {
+                        if (Utils.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                             if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
                                 drainTotal -= 2.0d;
                             }
@@ -845,7 +847,7 @@ public class Trickle extends Activity {
                             drainTotal -= 0.5d;
                         }
                     }
-                    if (Utils.SoundModeStatus(context).getRingerMode() == 2) {
+                    if (Utils.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                         if (Trickle.this.level <= 10 && Trickle.this.level > 5) {
                             drainTotal -= 2.0d;
                         }
