@@ -449,8 +449,8 @@ public class Trickle extends Activity {
                         // Dividing the minute total by 60 gives hours. Locale.US keeps the decimal
                         // separator a period whatever the device locale, which keeps the string
                         // that Utils.size receives in a fixed shape.
-                        double millisUntilFinished = drainTotal / minutesFactor;
-                        String finalText = String.format(Locale.US, "%.2f", millisUntilFinished);
+                        double hoursLeft = drainTotal / minutesFactor;
+                        String finalText = String.format(Locale.US, "%.2f", hoursLeft);
                         String[] separated = Utils.size(finalText);
                         String hours = null, minutes = null;
                         if (separated.length > 1) {
@@ -598,8 +598,8 @@ public class Trickle extends Activity {
                             counterValue = Utils.heavyappcounter * 2;
                             drainTotal = drainTotal - counterValue;
                         }
-                        double millisUntilFinished = drainTotal / minutesFactor;
-                        String finalText = String.format(Locale.US, "%.2f", millisUntilFinished);
+                        double hoursLeft = drainTotal / minutesFactor;
+                        String finalText = String.format(Locale.US, "%.2f", hoursLeft);
                         String[] separated = Utils.size(finalText);
                         String hours = null;
                         String minutes = null;
@@ -732,8 +732,8 @@ public class Trickle extends Activity {
                             counterValue = Utils.heavyappcounter * 2;
                             drainTotal = drainTotal - counterValue;
                         }
-                        double millisUntilFinished = drainTotal / minutesFactor;
-                        String finalText = String.format(Locale.US, "%.2f", millisUntilFinished);
+                        double hoursLeft = drainTotal / minutesFactor;
+                        String finalText = String.format(Locale.US, "%.2f", hoursLeft);
                         String[] separated = Utils.size(finalText);
                         String hours = null;
                         String minutes = null;
@@ -873,8 +873,8 @@ public class Trickle extends Activity {
                         counterValue = Utils.heavyappcounter * 2;
                         drainTotal = drainTotal - counterValue;
                     }
-                    double millisUntilFinished = drainTotal / minutesFactor;
-                    String finalText = String.format(Locale.US, "%.2f", millisUntilFinished);
+                    double hoursLeft = drainTotal / minutesFactor;
+                    String finalText = String.format(Locale.US, "%.2f", hoursLeft);
                     String[] separated = Utils.size(finalText);
                     String hours = null;
                     String minutes = null;
@@ -952,10 +952,10 @@ public class Trickle extends Activity {
                     // Roughly 1.5 minutes per missing percent
                     Trickle.this.chargeRate = 1.5d;
                     Trickle.this.percentToCharge = 100 - Trickle.this.level;
-                    double final_chargeRate = Trickle.this.percentToCharge * Trickle.this.chargeRate;
+                    double minutesToFull = Trickle.this.percentToCharge * Trickle.this.chargeRate;
                     // "%.0f" rounds half up and uses no grouping under Locale.US, so parseInt
                     // always gets plain digits. At 99%, 1.5 minutes becomes "2".
-                    String finalText2 = String.format(Locale.US, "%.0f", final_chargeRate);
+                    String finalText2 = String.format(Locale.US, "%.0f", minutesToFull);
                     int countMinutes = Integer.parseInt(finalText2);
                     try {
                         RemainingMintues.setVisibility(View.VISIBLE);
