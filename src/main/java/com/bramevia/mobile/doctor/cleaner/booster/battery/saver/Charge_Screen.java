@@ -136,40 +136,40 @@ public class Charge_Screen extends Activity {
                 double remainingTime = (100 - battery_percentage) * ratePerPercent;
                 // Rounds to whole minutes. Locale.US keeps the digits ASCII so parseInt accepts
                 // them.
-                String tempSpentTime = String.format(Locale.US, "%.0f", remainingTime);
+                String minutesToFullText = String.format(Locale.US, "%.0f", remainingTime);
 
-                int spentMinutes = Integer.parseInt(tempSpentTime);
+                int minutesToFull = Integer.parseInt(minutesToFullText);
                 // An hour or more is split into two-digit hours and minutes, e.g. 60% gives
                 // exactly 60 min, shown as "01h 00m".
-                if (spentMinutes >= 60) {
-                    String millisString1 = String.valueOf(spentMinutes / 60);
-                    int min = spentMinutes % 60;
+                if (minutesToFull >= 60) {
+                    String hoursText = String.valueOf(minutesToFull / 60);
+                    int min = minutesToFull % 60;
                     if (min >= 0) {
-                        String millisString2 = String.valueOf(min);
-                        if (millisString1.length() == 1)
-                            millisString1 = "0" + millisString1;
-                        if (millisString2.length() == 1)
-                            millisString2 = "0" + millisString2;
+                        String minutesText = String.valueOf(min);
+                        if (hoursText.length() == 1)
+                            hoursText = "0" + hoursText;
+                        if (minutesText.length() == 1)
+                            minutesText = "0" + minutesText;
 
-                        Custom_Save.battery_left = millisString1 + "h " + millisString2 + "m";
+                        Custom_Save.battery_left = hoursText + "h " + minutesText + "m";
 
-                        batteryLeft = millisString1 + "h " + millisString2 + "m";
+                        batteryLeft = hoursText + "h " + minutesText + "m";
                     }
                 } else {
                     // Estimates of 50 minutes or less get 10 minutes added, e.g. 80% gives 30 +
                     // 10, shown as "00h 40m".
-                    int adjustedStartingPercentage_trickle = 10;
-                    if (Integer.valueOf(tempSpentTime) <= 50) {
-                        adjustedStartingPercentage_trickle += Integer.valueOf(tempSpentTime);
-                        tempSpentTime = String.valueOf(adjustedStartingPercentage_trickle);
+                    int adjustedMinutes = 10;
+                    if (Integer.valueOf(minutesToFullText) <= 50) {
+                        adjustedMinutes += Integer.valueOf(minutesToFullText);
+                        minutesToFullText = String.valueOf(adjustedMinutes);
                     }
 
-                    if (tempSpentTime.length() == 1) {
-                        tempSpentTime = "0" + tempSpentTime;
+                    if (minutesToFullText.length() == 1) {
+                        minutesToFullText = "0" + minutesToFullText;
                     }
 
-                    Custom_Save.battery_left = "00h " + tempSpentTime + "m";
-                    batteryLeft = "00h " + tempSpentTime + "m";
+                    Custom_Save.battery_left = "00h " + minutesToFullText + "m";
+                    batteryLeft = "00h " + minutesToFullText + "m";
                 }
             }
 
@@ -279,9 +279,9 @@ public class Charge_Screen extends Activity {
 
             // Minutes become hours with two decimals. Below, bits[0] is read as hours and bits[1],
             // hundredths of an hour, is turned into minutes, e.g. "11.67" gives 11h 40m.
-            double ans = time_for_percent / 60; // no of hours.
+            double hoursLeft = time_for_percent / 60; // no of hours.
 
-            String roundTwoDecimals = String.format(Locale.US, "%.2f", ans);
+            String roundTwoDecimals = String.format(Locale.US, "%.2f", hoursLeft);
 
             String[] bits = Battery_Left_Utils.size(roundTwoDecimals);
 
@@ -327,25 +327,25 @@ public class Charge_Screen extends Activity {
                 try {
                     // A minute part of 60 or more carries whole hours, e.g. hour 11 with min 67
                     // becomes 12h 07m.
-                    int diff = min % 60;
-                    int everything = (min / 60);
-                    everything = everything + hr;
+                    int remainderMinutes = min % 60;
+                    int totalHours = (min / 60);
+                    totalHours = totalHours + hr;
 
                     String hour_str;
                     String minute_str;
 
-                    if (everything > 0)
-                        hour_str = String.valueOf(everything);
+                    if (totalHours > 0)
+                        hour_str = String.valueOf(totalHours);
                     else {
-                        hour_str = String.valueOf(everything);
+                        hour_str = String.valueOf(totalHours);
                     }
 
-                    Log.e("RemainingHours", String.valueOf(everything));
+                    Log.e("RemainingHours", String.valueOf(totalHours));
 
-                    if (diff > 0)
-                        minute_str = String.valueOf(diff);
+                    if (remainderMinutes > 0)
+                        minute_str = String.valueOf(remainderMinutes);
                     else {
-                        minute_str = String.valueOf(diff);
+                        minute_str = String.valueOf(remainderMinutes);
                     }
 
 
@@ -355,7 +355,7 @@ public class Charge_Screen extends Activity {
                     if (minute_str.length() == 1) {
                         minute_str = "0" + minute_str;
                     }
-                    Log.e("RemainingMin", String.valueOf(diff));
+                    Log.e("RemainingMin", String.valueOf(remainderMinutes));
 
                     Custom_Save.battery_left = hour_str + "h " + minute_str + "m";
                     batteryLeft = hour_str + "h " + minute_str + "m";
@@ -427,18 +427,18 @@ public class Charge_Screen extends Activity {
      * its previous value.
      */
     public long getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2 = "";
+        String meminfoPath = "/proc/meminfo";
+        String firstLine = "";
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
+            FileReader fr = new FileReader(meminfoPath);
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            firstLine = reader.readLine();
+            String[] fields = firstLine.split("\\s+");
+            for (String num : fields) {
             }
 
-            total_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
-            localBufferedReader.close();
+            total_memory = Integer.valueOf(fields[1]).intValue() / 1024;
+            reader.close();
 
             return total_memory;
         } catch (IOException e) {
@@ -563,13 +563,13 @@ public class Charge_Screen extends Activity {
             // level of -1.
             if (battery_percentage > 30) {
                 batteryAnim.setBackgroundResource(R.drawable.battery_anim_green);
-                final AnimationDrawable hourGlassAnimation = (AnimationDrawable) batteryAnim.getBackground();
-                hourGlassAnimation.start();
+                final AnimationDrawable batteryAnimation = (AnimationDrawable) batteryAnim.getBackground();
+                batteryAnimation.start();
             } else {
 
                 batteryAnim.setBackgroundResource(R.drawable.battery_anim_red);
-                final AnimationDrawable hourGlassAnimation = (AnimationDrawable) batteryAnim.getBackground();
-                hourGlassAnimation.start();
+                final AnimationDrawable batteryAnimation = (AnimationDrawable) batteryAnim.getBackground();
+                batteryAnimation.start();
             }
             Battery_Lefts(charging, battery_percentage);
 
