@@ -34,8 +34,8 @@ public class NotificationService extends Service {
     SharedPreferences prefs;
     private static IntentFilter intentFilter;
     Context service;
-    private double bat, btime;
-    private int timecharg;
+    private double bat, minutesPerPercent;
+    private int percentToCharge;
     private static int leftoverMinutes, minutes, minutesPerHour;
     private final BroadcastReceiver batteryChangedReceiver = new BatteryChangedReceiver();
 
@@ -139,23 +139,23 @@ public class NotificationService extends Service {
                 // 60, so the minute views are hidden. Level 99 gives 1.5, which formats as "2" and
                 // shows minutes only.
                 if (level <= 99) {
-                    btime = 1.5;
-                    timecharg = 100 - level;
-                    double j = timecharg * btime;
-                    String x = String.format(Locale.US, "%.0f", j);
-                    int nn1 = Integer.parseInt(x);
-                    if (nn1 >= 60) {
-                        customizedView1.setTextViewText(R.id.tvremaininghour4, nn1 / 60 + "");
-                        int i = nn1 % 60;
-                        if (i > 0)
-                            customizedView1.setTextViewText(R.id.remainMinuts4, i + "");
+                    minutesPerPercent = 1.5;
+                    percentToCharge = 100 - level;
+                    double minutesToFull = percentToCharge * minutesPerPercent;
+                    String minutesText = String.format(Locale.US, "%.0f", minutesToFull);
+                    int roundedMinutes = Integer.parseInt(minutesText);
+                    if (roundedMinutes >= 60) {
+                        customizedView1.setTextViewText(R.id.tvremaininghour4, roundedMinutes / 60 + "");
+                        int remainderMinutes = roundedMinutes % 60;
+                        if (remainderMinutes > 0)
+                            customizedView1.setTextViewText(R.id.remainMinuts4, remainderMinutes + "");
                         else {
                             customizedView1.setViewVisibility(R.id.remainMinuts4, View.INVISIBLE);
                             customizedView1.setViewVisibility(R.id.remainMinuts3, View.INVISIBLE);
 
                         }
                     } else {
-                        customizedView1.setTextViewText(R.id.remainMinuts4, "" + x);
+                        customizedView1.setTextViewText(R.id.remainMinuts4, "" + minutesText);
                         customizedView1.setViewVisibility(R.id.tvremaininghour4, View.INVISIBLE);
                         customizedView1.setViewVisibility(R.id.tvremaininghour3, View.INVISIBLE);
 
@@ -279,32 +279,33 @@ public class NotificationService extends Service {
 
                 // bat is an estimate in minutes, so dividing by 60 gives hours with the fraction
                 // in hundredths of an hour, not minutes. For example, level 50 with no adjustments
-                // gives bat 700, j 11.666… and x "11.67". Size splits that into "11" and "67",
-                // and the 67 hundredths become 40 minutes, so the display is 11 hours 40 minutes.
-                double j = bat / minutesPerHour;
+                // gives bat 700, hoursLeft 11.666… and hoursText "11.67". Size splits that into
+                // "11" and "67", and the 67 hundredths become 40 minutes, so the display is 11
+                // hours 40 minutes.
+                double hoursLeft = bat / minutesPerHour;
 
 
-                double nn1 = j;
+                double nn1 = hoursLeft;
                 // Locale.US keeps the decimal separator a dot on every device locale, so the parts
                 // parse as integers later.
-                String x = String.format(Locale.US, "%.2f", nn1);
+                String hoursText = String.format(Locale.US, "%.2f", nn1);
 
-                String[] str = null;
+                String[] parts = null;
 
-                str = Battery_Left_Utils.size(x);
+                parts = Battery_Left_Utils.size(hoursText);
 
                 String time = null;
                 String min = null;
                 try {
-                    if (str.length > 1) {
-                        time = str[0];
-                        min = Battery_Left_Utils.hundredthsToMinutes(str[1]);
-                        // minutes is static and set only when str has two parts. With a single
+                    if (parts.length > 1) {
+                        time = parts[0];
+                        min = Battery_Left_Utils.hundredthsToMinutes(parts[1]);
+                        // minutes is static and set only when there are two parts. With a single
                         // part it keeps the value from the previous broadcast, and that old value
                         // drives the branch below.
                         minutes = Integer.parseInt(min);
                     } else {
-                        time = str[0];
+                        time = parts[0];
                         min = "00";
                     }
                 } catch (NumberFormatException e) {
@@ -332,15 +333,15 @@ public class NotificationService extends Service {
                     // becoming 1 hour and 7 minutes. A value below 60 is shown as is, using the
                     // text of min.
                     if (minutes >= 60 && minutes != 0) {
-                        int hur = minutes / 60;
+                        int carriedHours = minutes / 60;
                         int min1 = minutes % 60;
                         leftoverMinutes = min1;
-                        int Hourfinal = hur + hour;
+                        int totalHours = carriedHours + hour;
 
-                        if (Hourfinal < 0)
-                            customizedView1.setTextViewText(R.id.tvremaininghour4, Hourfinal + "");
+                        if (totalHours < 0)
+                            customizedView1.setTextViewText(R.id.tvremaininghour4, totalHours + "");
                         else
-                            customizedView1.setTextViewText(R.id.tvremaininghour4, Hourfinal + "");
+                            customizedView1.setTextViewText(R.id.tvremaininghour4, totalHours + "");
 
                         if (leftoverMinutes > 0) {
 
@@ -403,9 +404,9 @@ public class NotificationService extends Service {
      * Maps a level from 1 to 100 to its matching icon. Any other value, including 0 and -1, falls
      * back to notification1.
      */
-    public int getLevelIcon(int bat) {
+    public int getLevelIcon(int level) {
         int x = 0;
-        switch (bat) {
+        switch (level) {
 
             case 1:
                 x = R.drawable.notification1;
@@ -747,15 +748,15 @@ public class NotificationService extends Service {
                 // Optimize opens when "timeChk2" is at least two minutes old, or was never
                 // written, since the default is 0. Otherwise AlreadyOptimize opens.
                 if(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2) >= sp.getLong("timeChk2", 0)) {
-                    Intent iii = new Intent(context, Optimize.class);
+                    Intent screenIntent = new Intent(context, Optimize.class);
                     // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
                     // receiver's context, not from an activity.
-                    iii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(iii);
+                    screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(screenIntent);
                 } else {
-                    Intent iii = new Intent(context, AlreadyOptimize.class);
-                    iii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(iii);
+                    Intent screenIntent = new Intent(context, AlreadyOptimize.class);
+                    screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(screenIntent);
                 }
 
 
