@@ -285,10 +285,9 @@ public class NotificationService extends Service {
                 double hoursLeft = bat / minutesPerHour;
 
 
-                double nn1 = hoursLeft;
                 // Locale.US keeps the decimal separator a dot on every device locale, so the parts
                 // parse as integers later.
-                String hoursText = String.format(Locale.US, "%.2f", nn1);
+                String hoursText = String.format(Locale.US, "%.2f", hoursLeft);
 
                 String[] parts = null;
 
@@ -334,8 +333,7 @@ public class NotificationService extends Service {
                     // text of min.
                     if (minutes >= 60 && minutes != 0) {
                         int carriedHours = minutes / 60;
-                        int min1 = minutes % 60;
-                        leftoverMinutes = min1;
+                        leftoverMinutes = minutes % 60;
                         int totalHours = carriedHours + hour;
 
                         if (totalHours < 0)
