@@ -50,7 +50,7 @@ public class Optimize extends Activity implements OnClickListener {
     /**
      * Static, so the list outlives this activity and is shared by every instance. It is cleared
      * and refilled on the AsyncTask thread and read from the UI thread and from the thread
-     * handler5 starts, with no locking.
+     * StartKillThreadTask starts, with no locking.
      */
     public static ArrayList<MonitorItem> runningGrid = new ArrayList<MonitorItem>();
     private ActivityManager.RunningServiceInfo pInfo2;
@@ -76,10 +76,10 @@ public class Optimize extends Activity implements OnClickListener {
 	SharedPreferences.Editor prefsEditor;
 	SharedPreferences preferences;
 	int screenHeight;
-	Runnable animationTask = new animation_class();
+	Runnable animationTask = new KillAppsTask();
 	/**
 	 * Count of entries left in runningGrid. Each scan sets it to the list size, and
-	 * animation_class counts it down to 0 with one kill per step.
+	 * KillAppsTask counts it down to 0 with one kill per step.
 	 */
 	int runIndex = 0;
 
@@ -132,8 +132,9 @@ public class Optimize extends Activity implements OnClickListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    screenHeight = metrics.heightPixels;
-	    // BoostingScreen opens and the kill thread (handler5) is queued when this scan is done
-	    // (onPostExecute). handler2 below does not wait for it; it runs after a fixed 500 ms.
+	    // BoostingScreen opens and the kill thread (StartKillThreadTask) is queued when this scan is
+	    // done (onPostExecute). ShowIconsTask below does not wait for it; it runs after a fixed
+	    // 500 ms.
 	    new Longoperation().execute();
 		Utils.setAutoBrightness(context);
 		// Three rings spin at different speeds, the middle one the other way, at one turn every
@@ -141,12 +142,12 @@ public class Optimize extends Activity implements OnClickListener {
 		rotateAnimation(pCircleFirst, 600, true);
         rotateAnimation(pCircleSecond, 800, false);
         rotateAnimation(pCircleThird, 900, true);
-		new Handler().postDelayed(new handler2(), 500);
-		showIcon1Task=new image_handle1();
-		showIcon2Task=new image_handle2();
-		showIcon3Task=new image_handle3();
-		showIcon4Task=new image_handle4();
-		showIcon5Task=new image_handle5();
+		new Handler().postDelayed(new ShowIconsTask(), 500);
+		showIcon1Task=new ShowIcon1Task();
+		showIcon2Task=new ShowIcon2Task();
+		showIcon3Task=new ShowIcon3Task();
+		showIcon4Task=new ShowIcon4Task();
+		showIcon5Task=new ShowIcon5Task();
 		showIcon6Task=new Runnable() {
 			public void run() {
 				try
@@ -316,19 +317,19 @@ RotateAnimation rotateAnim;
 
 				if (taskList != null) {
 					for (int i = 0; i < taskList.size(); ++i) {
-						ActivityManager.RunningTaskInfo e = taskList.get(i);
+						ActivityManager.RunningTaskInfo task = taskList.get(i);
 						PackageInfo pinfo = null;
 						try {
-							pinfo = getPackageManager().getPackageInfo(e.topActivity.getPackageName(), 0);
+							pinfo = getPackageManager().getPackageInfo(task.topActivity.getPackageName(), 0);
 						} catch (PackageManager.NameNotFoundException e1) {
 							e1.printStackTrace();
 						}
 						if (pinfo != null) {
-							if(!e.topActivity.getPackageName().equalsIgnoreCase("com.bramevia.mobile.doctor.cleaner.booster.battery.saver")){
+							if(!task.topActivity.getPackageName().equalsIgnoreCase("com.bramevia.mobile.doctor.cleaner.booster.battery.saver")){
 								MonitorItem item = new MonitorItem();
-								item.setPid(e.id);
+								item.setPid(task.id);
 								//packagename
-								pkgnames = e.topActivity.getPackageName();
+								pkgnames = task.topActivity.getPackageName();
 								item.setPkg(pkgnames);
 
 								// icon and labl are fields, so a failed lookup leaves the value
@@ -348,7 +349,7 @@ RotateAnimation rotateAnim;
 								}
 								item.setLablerunningapp(labl.toString());
 
-								if (Utils.duplicateCheck(runningGrid, e.topActivity.getPackageName()) == 1) {
+								if (Utils.duplicateCheck(runningGrid, task.topActivity.getPackageName()) == 1) {
 									if (!runningGrid.contains(item)) {
 										item.btn = true;
 										runningGrid.add(item);
@@ -359,7 +360,7 @@ RotateAnimation rotateAnim;
 					}
 				}
 
-				// Final count; animation_class walks the list from here down to 0.
+				// Final count; KillAppsTask walks the list from here down to 0.
 				runIndex = runningGrid.size();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -379,7 +380,7 @@ RotateAnimation rotateAnim;
 		 */
 		@Override
 		protected void onPostExecute(String result) {
-			handler.postDelayed(new handler5(), 1000);
+			handler.postDelayed(new StartKillThreadTask(), 1000);
 			startActivity(new Intent(context, BoostingScreen.class));
 			Optimize.this.finish();
 		}
@@ -388,7 +389,7 @@ RotateAnimation rotateAnim;
 	public void ImageAnimation(final String pkgName){
 	}
 	//animation for removing apps from running bar
-	class animation_class implements Runnable{
+	class KillAppsTask implements Runnable{
 		/**
 		 * Runs on its own thread. Every 200 ms it decrements runIndex and posts the kill of that
 		 * entry to the UI thread, and once runIndex reaches 0 it posts the completion sequence.
@@ -400,9 +401,9 @@ RotateAnimation rotateAnim;
 				index = Splash.runningList.size() - runIndex;
 				System.out.println("index   "+index);
 				runIndex--;
-				runOnUiThread(new animation_sub_class1());
+				runOnUiThread(new KillStepTask());
 				if(runIndex <=0){
-					runOnUiThread(new animation_sub_class2());
+					runOnUiThread(new ShowResultTask());
 					break;
 				}
 				try {
@@ -414,7 +415,7 @@ RotateAnimation rotateAnim;
 			}
 		}
 
-		class animation_sub_class1 implements Runnable {
+		class KillStepTask implements Runnable {
 			// Taken on the kill thread when the step is posted; runIndex moves on before it runs.
 			final int killIndex = runIndex;
 
@@ -431,7 +432,7 @@ RotateAnimation rotateAnim;
 			}
 		}
 
-		class animation_sub_class2 implements Runnable {
+		class ShowResultTask implements Runnable {
 			
 			public void run() {
 				// Records when the last clean finished, in milliseconds since the epoch. commit
@@ -440,15 +441,15 @@ RotateAnimation rotateAnim;
 				prefsEditor.commit();
 				// Staged reveal: tick at 400 ms, ripple at 1700, result text at 2000, Done button
 				// at 2500.
-				handler.postDelayed(new anim1(), 400);
-				handler.postDelayed(new anim2(), 1700);
-				handler.postDelayed(new anim3(), 2000);
-				handler.postDelayed(new anim4(), 2500);
+				handler.postDelayed(new ShowTickTask(), 400);
+				handler.postDelayed(new ShowRippleTask(), 1700);
+				handler.postDelayed(new ShowTextTask(), 2000);
+				handler.postDelayed(new ShowDoneButtonTask(), 2500);
 				scanningLay.startAnimation(downFromMiddleAnim);
 				scanningLay.setVisibility(View.GONE);
 			}
 
-			class anim1 implements Runnable {
+			class ShowTickTask implements Runnable {
 				
 				public void run() {
 					pkgNameTxt.setVisibility(View.INVISIBLE);
@@ -460,7 +461,7 @@ RotateAnimation rotateAnim;
 				}
 			}
 
-			class anim2 implements Runnable {
+			class ShowRippleTask implements Runnable {
 				
 				public void run() {
 					Animation animation = AnimationUtils.loadAnimation(context, R.anim.heart_beat);
@@ -471,7 +472,7 @@ RotateAnimation rotateAnim;
 				}
 			}
 
-			class anim3 implements Runnable {
+			class ShowTextTask implements Runnable {
 				
 				public void run() {
 					Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
@@ -482,7 +483,7 @@ RotateAnimation rotateAnim;
 				}
 			}
 			
-			class anim4 implements Runnable {
+			class ShowDoneButtonTask implements Runnable {
 				
 				public void run() {
 					Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
@@ -515,7 +516,7 @@ RotateAnimation rotateAnim;
 
 	
 	// Starts the app-closing animation thread
-	class handler5 implements Runnable{
+	class StartKillThreadTask implements Runnable{
 		@Override
 		public void run() {
 			new Thread(animationTask).start();
@@ -523,7 +524,7 @@ RotateAnimation rotateAnim;
 
 	}
 
-	class handler6 implements Runnable{
+	class EmptyTask implements Runnable{
 		@Override
 		public void run() {
 		}
@@ -535,7 +536,7 @@ RotateAnimation rotateAnim;
 	 * the same 500 ms. Any exception is swallowed, so the pulse and the scanning layout still
 	 * start.
 	 */
-	class handler2 implements Runnable{
+	class ShowIconsTask implements Runnable{
 		@Override
 		public void run() {
 			try {
@@ -567,7 +568,7 @@ RotateAnimation rotateAnim;
 	 * Slot k shows runningGrid entry runIndex+k-1. An index past the end throws inside the try,
 	 * and the slot stays hidden.
 	 */
-	class image_handle1 implements Runnable{
+	class ShowIcon1Task implements Runnable{
 		public void run() {
 			try
 			{
@@ -585,7 +586,7 @@ RotateAnimation rotateAnim;
 
 	}
 
-	class image_handle2 implements Runnable{
+	class ShowIcon2Task implements Runnable{
 		
 		public void run() {
 			try
@@ -604,7 +605,7 @@ RotateAnimation rotateAnim;
 
 	}
 
-	class image_handle3 implements Runnable{
+	class ShowIcon3Task implements Runnable{
 		
 		public void run() {
 			try
@@ -623,7 +624,7 @@ RotateAnimation rotateAnim;
 
 	}
 
-	class image_handle4 implements Runnable{
+	class ShowIcon4Task implements Runnable{
 		
 		public void run() {
 			try
@@ -643,7 +644,7 @@ RotateAnimation rotateAnim;
 	}
 
 
-	class image_handle5 implements Runnable{
+	class ShowIcon5Task implements Runnable{
 		public void run() {
 			try
 			{
