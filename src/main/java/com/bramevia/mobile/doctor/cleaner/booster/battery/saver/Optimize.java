@@ -179,19 +179,17 @@ public class Optimize extends Activity implements OnClickListener {
 	public void rotateAnimation(ImageView bg, int timer, boolean type) {
 		if(type){
 			System.out.println("hhhhhhhh ");
-         // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f, 0.5f is the view's centre.
-         this.rotateAnim = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+         // 0.5f, 0.5f relative to the view itself is its centre.
+         this.rotateAnim = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
      } else {
-         this.rotateAnim = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+         this.rotateAnim = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
      }
      this.rotateAnim.setInterpolator(new LinearInterpolator());
      this.rotateAnim.setFillAfter(true);
-     Animation animation = this.rotateAnim;
-     animation.setDuration(timer);
-     // -1 is Animation.INFINITE and repeat mode 1 is RESTART, so each turn starts again from the
-     // start angle.
-     this.rotateAnim.setRepeatCount(-1);
-     this.rotateAnim.setRepeatMode(1);
+     this.rotateAnim.setDuration(timer);
+     // Each turn starts again from the start angle.
+     this.rotateAnim.setRepeatCount(Animation.INFINITE);
+     this.rotateAnim.setRepeatMode(Animation.RESTART);
      bg.startAnimation(this.rotateAnim);
      bg.setVisibility(View.VISIBLE);
  }
@@ -215,7 +213,7 @@ RotateAnimation rotateAnim;
 			runningGrid.clear();
 			runningActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			packageManager = context.getPackageManager();
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// The argument is a maximum entry count, not a time: 24*60*60 = 86400 entries.
 				List<ActivityManager.RunningServiceInfo> serviceList = runningActivityManager.getRunningServices(24*60*60);
 				if (serviceList != null) {
