@@ -50,12 +50,12 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 	 * Runs on a plain worker thread. Its writes to pos and index are read later on the UI thread
 	 * by the image tasks.
 	 */
-	Runnable scanTask = new f6r_class();
-	Runnable appImageTask1 = new image_handle1();
-	Runnable appImageTask2 = new image_handle2();
-	Runnable appImageTask3 = new image_handle3();
-	Runnable appImageTask4 = new image_handle4();
-	Runnable appImageTask5 = new image_handle5();
+	Runnable scanTask = new ProcessTask();
+	Runnable appImageTask1 = new IconTask1();
+	Runnable appImageTask2 = new IconTask2();
+	Runnable appImageTask3 = new IconTask3();
+	Runnable appImageTask4 = new IconTask4();
+	Runnable appImageTask5 = new IconTask5();
 	/**
 	 * Slot six shows entry pos+5. An index past the end throws, and the catch turns that into
 	 * stopRequested.
@@ -163,7 +163,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 		starOne = (ImageView) findViewById(R.id.starOne);
 		starTwo = (ImageView) findViewById(R.id.starTwo);
 		doneBtn.setOnClickListener(this);
-		// The text is set now but stays hidden until boost_class shows it.
+		// The text is set now but stays hidden until ShowRamSavedTask shows it.
 		RamSaveTxt.setText("saved "+Utills.formatSize(Splash.ramUsedByApps));
 		
 
@@ -184,7 +184,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 		animation1.setAnimationListener(this);
 		animation2 = AnimationUtils.loadAnimation(this, R.anim.from_middle);
 		animation2.setAnimationListener(this);
-		handler.postDelayed(new handler1(), 600);
+		handler.postDelayed(new FadeTitleTask(), 600);
 		// Read once here. The kill loop stops after this many apps, then shows the finish
 		// sequence.
 		forCheckSize = Splash.runningList.size();
@@ -194,7 +194,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 		rotateAnimation(pCircleFirst, 600, true);
 		rotateAnimation(pCircleSecond, 800, false);
 		rotateAnimation(pCircleThird, 900, true);
-		new Handler().postDelayed(new handler2(), 500);
+		new Handler().postDelayed(new PulseTask(), 500);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -241,7 +241,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 		imageView.setVisibility(View.VISIBLE);
 	}
 
-	class image_handle5 implements Runnable {
+	class IconTask5 implements Runnable {
 		public void run() {
 			try {
 				// Only slot five checks bounds. The other slots rely on the catch.
@@ -258,7 +258,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 
 	}
 
-	class image_handle4 implements Runnable {
+	class IconTask4 implements Runnable {
 		public void run() {
 			try {
 				TextTitle.setText(Splash.runningList.get(pos + 3).getLabel());
@@ -272,7 +272,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 
 	}
 
-	class image_handle3 implements Runnable {
+	class IconTask3 implements Runnable {
 		public void run() {
 			try {
 				TextTitle.setText(Splash.runningList.get(pos + 2).getLabel());
@@ -286,7 +286,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 
 	}
 
-	class image_handle2 implements Runnable {
+	class IconTask2 implements Runnable {
 		public void run() {
 			try {
 				TextTitle.setText(Splash.runningList.get(pos + 1).getLabel());
@@ -300,7 +300,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 
 	}
 
-	class image_handle1 implements Runnable {
+	class IconTask1 implements Runnable {
 		public void run() {
 			try {
 				TextTitle.setText(Splash.runningList.get(pos).getLabel());
@@ -315,7 +315,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 	}
 
 	// Shows the running apps in batches of six, then kills their background processes
-	class f6r_class implements Runnable {
+	class ProcessTask implements Runnable {
 		@Override
 		public void run() {
 			// With 14 entries, pos takes 0, 6 and 12, and index takes 14, 8 and 2, so the last
@@ -323,7 +323,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 			for (int i = 0; i < Splash.runningList.size(); i += 6) {
 				pos = i;
 				index = Splash.runningList.size() - pos;
-				runOnUiThread(new f6r_sub_class());
+				runOnUiThread(new ShowIconsTask());
 				// The flag is set on the UI thread after runOnUiThread returns, so this check may
 				// only see it on a later pass.
 				if (stopRequested)
@@ -345,13 +345,13 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				}
 			}
 			// The finish sequence runs once the loop ends, even with no apps.
-			runOnUiThread(new f6r_sub_class2());
+			runOnUiThread(new KillFinishedTask());
 			// Posted from the worker thread. It runs about 3 s later on the UI thread,
-			// before f6r_sub_class9 at about 4 s.
-			handler.postDelayed(new boost_class(), 3000);
+			// before ShowKilledTextTask at about 4 s.
+			handler.postDelayed(new ShowRamSavedTask(), 3000);
 		}
 		
-		class f6r_sub_class implements Runnable{
+		class ShowIconsTask implements Runnable{
 			@Override
 			public void run() {
 				try {
@@ -394,7 +394,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 			}
 		}
 		
-		class f6r_sub_class2 implements Runnable{
+		class KillFinishedTask implements Runnable{
 			@Override
 			public void run() {
 				boostingLayout.startAnimation(fadeOut);
@@ -407,17 +407,17 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				pCircleThird.clearAnimation();
 				// Delays count from when this runs: scan layout out, tick in, shake, stars, kill
 				// count, then the bottom buttons.
-				handler.postDelayed(new f6r_sub_class3(), 500);
-				handler.postDelayed(new f6r_sub_class4(), 1200);
-				handler.postDelayed(new f6r_sub_class5(), 2000);
-				handler.postDelayed(new f6r_sub_class6(), 2500);
-				handler.postDelayed(new f6r_sub_class7(), 3000);
-				handler.postDelayed(new f6r_sub_class8(), 3500);
-				handler.postDelayed(new f6r_sub_class9(), 4000);
-				handler.postDelayed(new f6r_sub_class10(), 4500);
+				handler.postDelayed(new HideScanTask(), 500);
+				handler.postDelayed(new HideIconsTask(), 1200);
+				handler.postDelayed(new ShakeTickTask(), 2000);
+				handler.postDelayed(new StarTask(), 2500);
+				handler.postDelayed(new StarOneTask(), 3000);
+				handler.postDelayed(new StarTwoTask(), 3500);
+				handler.postDelayed(new ShowKilledTextTask(), 4000);
+				handler.postDelayed(new ShowBottomTask(), 4500);
 			}
 			
-			class f6r_sub_class3 implements Runnable{
+			class HideScanTask implements Runnable{
 				@Override
 				public void run() {
 					scanningLayout.startAnimation(downFromMiddleAnim);
@@ -425,7 +425,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				}
 			}
 			
-			class f6r_sub_class4 implements Runnable{
+			class HideIconsTask implements Runnable{
 				@Override
 				public void run() {
 					appImg1.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				}
 			}
 			
-			class f6r_sub_class5 implements Runnable{
+			class ShakeTickTask implements Runnable{
 				@Override
 				public void run() {
 					shakeAnim = AnimationUtils.loadAnimation(context, R.anim.shake);
@@ -448,7 +448,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 					}
 			}
 			
-			class f6r_sub_class6 implements Runnable{
+			class StarTask implements Runnable{
 				@Override
 				public void run() {
 					// A fresh instance, so the star does not reuse the object already started on
@@ -459,7 +459,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				}
 			}
 			
-			class f6r_sub_class7 implements Runnable{
+			class StarOneTask implements Runnable{
 				@Override
 				public void run() {
 					growFromMiddleAnim = AnimationUtils.loadAnimation(BoostingScreen.this, R.anim.grow_from_middle);
@@ -469,7 +469,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				}
 			}
 			
-			class f6r_sub_class8 implements Runnable{
+			class StarTwoTask implements Runnable{
 				@Override
 				public void run() {
 					growFromMiddleAnim = AnimationUtils.loadAnimation(BoostingScreen.this, R.anim.grow_from_middle);
@@ -481,7 +481,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				}
 			}
 			
-			class f6r_sub_class9 implements Runnable{
+			class ShowKilledTextTask implements Runnable{
 				@Override
 				public void run() {
 					// Counts runningListforAnim, not the entries actually killed.
@@ -492,11 +492,11 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 				}
 			}
 			
-			class f6r_sub_class10 implements Runnable{
+			class ShowBottomTask implements Runnable{
 				@Override
 				public void run() {
-					// boost_class and f6r_sub_class9 have already started the old instance. Later
-					// users get a fresh one.
+					// ShowRamSavedTask and ShowKilledTextTask have already started the old instance.
+					// Later users get a fresh one.
 					fadein = null;
 					fadein = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 					bottomLayout.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 			}
 		}
 		
-		class boost_class implements Runnable{
+		class ShowRamSavedTask implements Runnable{
 			@Override
 			public void run() {
 			
@@ -516,14 +516,14 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 		}	
 	}
 
-	class handler1 implements Runnable {
+	class FadeTitleTask implements Runnable {
 		public void run() {
 			TextTitle.setVisibility(View.VISIBLE);
 			TextTitle.startAnimation(fadein);
 		}
 	}
 
-	class handler2 implements Runnable {
+	class PulseTask implements Runnable {
 		public void run() {
 			RippleImage.startAnimation(pulse);
 			RippleImage.setVisibility(View.VISIBLE);
