@@ -80,7 +80,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
         Handler handler = new Handler();
         // Starts only the first half of the tick flip; onAnimationEnd chains the second half when
         // animation1 ends.
-        handler.postDelayed(new handler1(), 500);
+        handler.postDelayed(new FlipTickTask(), 500);
         doneBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -91,17 +91,17 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
         });
 
 
-        // Corner fades run at 3000, 3400, 3800 and 4200 ms. handler6 shares the 3000 ms slot but
-        // is posted after handler2, so it runs second and picks up the fadeIn instance handler2
-        // has just loaded.
-        handler.postDelayed(new handler2(), 3000);
-        handler.postDelayed(new handler3(), 3400);
-        handler.postDelayed(new handler4(), 3800);
-        handler.postDelayed(new handler5(), 4200);
-        handler.postDelayed(new handler6(), 3000);
+        // Corner fades run at 3000, 3400, 3800 and 4200 ms. ShowTextTask shares the 3000 ms slot
+        // but is posted after FadeLeftTopTask, so it runs second and picks up the fadeIn instance
+        // FadeLeftTopTask has just loaded.
+        handler.postDelayed(new FadeLeftTopTask(), 3000);
+        handler.postDelayed(new FadeLeftBottomTask(), 3400);
+        handler.postDelayed(new FadeRightTopTask(), 3800);
+        handler.postDelayed(new FadeRightBottomTask(), 4200);
+        handler.postDelayed(new ShowTextTask(), 3000);
 
         // The bottom bar shows at 4000 ms, before the last corner at 4200 ms. It uses whatever
-        // fadeIn handler4 loaded at 3800 ms.
+        // fadeIn FadeRightTopTask loaded at 3800 ms.
         handler.postDelayed(new Runnable() {
             public void run() {
                 BootomLay.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
     }
 
 
-    class handler1 implements Runnable {
+    class FlipTickTask implements Runnable {
 
         @Override
         public void run() {
@@ -152,7 +152,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
 
     }
 
-    class handler2 implements Runnable {
+    class FadeLeftTopTask implements Runnable {
 
         @Override
         public void run() {
@@ -166,7 +166,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
 
     }
 
-    class handler3 implements Runnable {
+    class FadeLeftBottomTask implements Runnable {
 
         @Override
         public void run() {
@@ -178,7 +178,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
 
     }
 
-    class handler4 implements Runnable {
+    class FadeRightTopTask implements Runnable {
 
         @Override
         public void run() {
@@ -190,7 +190,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
 
     }
 
-    class handler5 implements Runnable {
+    class FadeRightBottomTask implements Runnable {
 
         @Override
         public void run() {
@@ -202,13 +202,13 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
 
     }
 
-    class handler6 implements Runnable {
+    class ShowTextTask implements Runnable {
 
         @Override
         public void run() {
 
             // Reuses the shared fadeIn field instead of loading a new one, so it depends on
-            // handler2 having run just before it.
+            // FadeLeftTopTask having run just before it.
             optimizeTxt.setVisibility(View.VISIBLE);
             optimizeTxt.setAnimation(fadeIn);
 
