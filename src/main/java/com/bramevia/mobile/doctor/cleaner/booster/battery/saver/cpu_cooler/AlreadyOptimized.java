@@ -137,7 +137,7 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
         // Created on the UI thread, so every posted step below can touch views directly.
         Handler handler = new Handler();
 
-        handler.postDelayed(new handler1(), 500);
+        handler.postDelayed(new FlipTickTask(), 500);
 
         doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,19 +153,19 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
 
         // Delays count from now, not from each other. Run order: tick at 500 ms, texts at 3000 and
         // 4000, ripple at 4500, bottom bar at 5000.
-        handler.postDelayed(new handler2(), 3000);
+        handler.postDelayed(new ShowOptimizeTextTask(), 3000);
 
-        handler.postDelayed(new handler3(), 4000);
+        handler.postDelayed(new ShowTempOkTextTask(), 4000);
 
-        handler.postDelayed(new handler4(), 5000);
+        handler.postDelayed(new ShowBottomTask(), 5000);
 
         // Posted last but runs before the 5000 ms step, because only the delay decides the order.
-        handler.postDelayed(new handler5(), 4500);
+        handler.postDelayed(new RippleTask(), 4500);
 
     }
 
 
-    class handler1 implements Runnable {
+    class FlipTickTask implements Runnable {
         @Override
         public void run() {
             tickLay.setAnimation(animation1);
@@ -173,7 +173,7 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
         }
     }
 
-    class handler2 implements Runnable {
+    class ShowOptimizeTextTask implements Runnable {
         @Override
         public void run() {
             optimizeTxt.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
         }
     }
 
-    class handler3 implements Runnable {
+    class ShowTempOkTextTask implements Runnable {
         @Override
         public void run() {
             phoneTmpOkTxt.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
         }
     }
 
-    class handler4 implements Runnable {
+    class ShowBottomTask implements Runnable {
         @Override
         public void run() {
             BootomLay.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
     }
 
 
-    class handler5 implements Runnable {
+    class RippleTask implements Runnable {
         @Override
         public void run() {
             Animation animationHeartBeat = AnimationUtils.loadAnimation(AlreadyOptimized.this, R.anim.heart_beat);
