@@ -75,13 +75,13 @@ public class CoolingScreen extends Activity {
         // 11.5 s, 12.7 s, 14.2 s and 14.4 s. Each delay must stay larger than the previous one to
         // keep the order.
         handler = new Handler();
-        handler.postDelayed(new handler1(), 500); //bottom to top
-        handler.postDelayed(new handler2(), 2500); // cooling down text
-        handler.postDelayed(new handler3(), 10000 - 500); //fadeout snow image
-        handler.postDelayed(new handler4(), 12000 - 500); //remove text
+        handler.postDelayed(new BottomToTopTask(), 500); //bottom to top
+        handler.postDelayed(new CoolingTextTask(), 2500); // cooling down text
+        handler.postDelayed(new FadeSnowTask(), 10000 - 500); //fadeout snow image
+        handler.postDelayed(new HideTextTask(), 12000 - 500); //remove text
 
 
-        handler.postDelayed(new handler5(), 13200 - 500); //grow from middle
+        handler.postDelayed(new ShowTickTask(), 13200 - 500); //grow from middle
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -105,7 +105,7 @@ public class CoolingScreen extends Activity {
 
     }
 
-    class handler1 implements Runnable {
+    class BottomToTopTask implements Runnable {
 
         @Override
         public void run() {
@@ -120,7 +120,7 @@ public class CoolingScreen extends Activity {
         }
     }
 
-    class handler2 implements Runnable {
+    class CoolingTextTask implements Runnable {
 
         @Override
         public void run() {
@@ -133,7 +133,7 @@ public class CoolingScreen extends Activity {
         }
     }
 
-    class handler3 implements Runnable {
+    class FadeSnowTask implements Runnable {
 
         @Override
         public void run() {
@@ -162,12 +162,12 @@ public class CoolingScreen extends Activity {
     }
 
 
-    class handler4 implements Runnable {
+    class HideTextTask implements Runnable {
 
         @Override
         public void run() {
-            // Reloaded again because handler3 already started the previous instance on SnowImg 2 s
-            // earlier.
+            // Reloaded again because FadeSnowTask already started the previous instance on SnowImg
+            // 2 s earlier.
             fadeOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             coolingDownTxt.setVisibility(View.INVISIBLE);
             //Start fadeOut Animation
@@ -175,7 +175,7 @@ public class CoolingScreen extends Activity {
         }
     }
 
-    class handler5 implements Runnable {
+    class ShowTickTask implements Runnable {
 
         @Override
         public void run() {
