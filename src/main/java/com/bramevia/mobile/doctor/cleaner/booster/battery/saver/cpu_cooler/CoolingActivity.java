@@ -199,7 +199,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         }
 
         // The counters start 1 s after creation, together with the cool button appearing.
-        new Handler().postDelayed(new anim_runn2(), 1000);
+        new Handler().postDelayed(new StartCountersTask(), 1000);
 
         FirstLayout = (RelativeLayout) findViewById(R.id.firstlay);
 
@@ -304,7 +304,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
                         }
                     }
                     // The kill loop has already run; the result screen opens 1 s later.
-                    new Handler().postDelayed(new cooling_s(), 1000);
+                    new Handler().postDelayed(new OpenCoolingScreenTask(), 1000);
                 }
                 break;
 
@@ -313,7 +313,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
     }
 
 
-    class cooling_s implements Runnable {
+    class OpenCoolingScreenTask implements Runnable {
 
 
         @Override
@@ -356,7 +356,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
      * Views may only be touched on the main thread. The counter threads therefore post each update
      * back through runOnUiThread.
      */
-    class anim_runn2 implements Runnable {
+    class StartCountersTask implements Runnable {
 
 
         @Override
@@ -373,8 +373,8 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
     boolean isActive = true;
     final Runnable progsRunnable = new runableForProgs();
-    final Runnable tempRunnable = new runnable2();
-    final Runnable percentRunnable = new runnable3();
+    final Runnable tempRunnable = new TempRunnable();
+    final Runnable percentRunnable = new PercentRunnable();
 
 
     class runableForProgs implements Runnable {
@@ -389,7 +389,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
                 progsProgress += 1;
 
-                runOnUiThread(new sub() {
+                runOnUiThread(new UiUpdate() {
                     @Override
                     public void run() {
                     }
@@ -417,7 +417,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
     boolean running;
 
-    class runnable2 implements Runnable {
+    class TempRunnable implements Runnable {
 
         private int gl;
 
@@ -431,7 +431,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
                 tempProgress += 1;
 
-                runOnUiThread(new sub() {
+                runOnUiThread(new UiUpdate() {
                     @Override
                     public void run() {
                         temptxt.setText(tempProgress + "." + tempSizedecimal);
@@ -458,7 +458,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
     }
 
-    class runnable3 implements Runnable {
+    class PercentRunnable implements Runnable {
 
         private int gl;
 
@@ -475,7 +475,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
                 percentProgress += 1;
 
-                runOnUiThread(new sub() {
+                runOnUiThread(new UiUpdate() {
                     @Override
                     public void run() {
                         waveView.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
     /**
      * Empty Runnable, used only as the base for the anonymous UI updates.
      */
-    class sub implements Runnable {
+    class UiUpdate implements Runnable {
 
 
         @Override
