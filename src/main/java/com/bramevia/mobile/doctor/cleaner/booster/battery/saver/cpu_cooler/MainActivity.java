@@ -82,8 +82,8 @@ public class MainActivity extends Activity {
 		new Longoperation().execute();
 
 		// The slide-in animation starts 300 ms after the layout is set.
-		handler.postDelayed(new handler1_class(), 300);
-		handler.postDelayed(new handler2_class(), 7600);
+		handler.postDelayed(new SlideInTask(), 300);
+		handler.postDelayed(new RecentCoolingCheckTask(), 7600);
 
 	}
 
@@ -117,15 +117,15 @@ public class MainActivity extends Activity {
 		return 0;
 	}
 
-	class handler1_class implements Runnable {
+	class SlideInTask implements Runnable {
 
 		@Override
 		public void run() {
-			runOnUiThread(new handler1_sub());
+			runOnUiThread(new StartSlideInTask());
 
 		}
 
-		class handler1_sub implements Runnable {
+		class StartSlideInTask implements Runnable {
 			@Override
 			public void run() {
 				innerAnimLay.startAnimation(bottomtoFixdAnim);
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 
 	}
 
-	class handler2_class implements Runnable {
+	class RecentCoolingCheckTask implements Runnable {
 		@Override
 		public void run() {
 			if (System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2L) < prefs
@@ -176,12 +176,12 @@ public class MainActivity extends Activity {
 				packageManager = context.getPackageManager();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					// Integer.MAX_VALUE means no cap on how many entries come back.
-					List<RunningServiceInfo> taskList = activityManager
+					List<RunningServiceInfo> serviceList = activityManager
 							.getRunningServices(Integer.MAX_VALUE);
-					if (taskList != null) {
-						for (int j = 0; j < taskList.size(); j++) {
+					if (serviceList != null) {
+						for (int j = 0; j < serviceList.size(); j++) {
 
-							pInfo2 = taskList.get(j);
+							pInfo2 = serviceList.get(j);
 							RunningItem listItem = new RunningItem();
 
 							PackageInfo pkgInfo = null;
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
 								label = packageManager
 										.getApplicationLabel(packageManager
 												.getApplicationInfo(
-														taskList.get(j).process,
+														serviceList.get(j).process,
 														PackageManager.GET_META_DATA));
 							} catch (NameNotFoundException e) {
 								e.printStackTrace();
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 							try {
 								listItem.setIcon(packageManager.getApplicationIcon(packageManager
 										.getApplicationInfo(
-												taskList.get(j).process,
+												serviceList.get(j).process,
 												PackageManager.GET_META_DATA)));
 							} catch (NameNotFoundException e) {
 								e.printStackTrace();
@@ -255,7 +255,7 @@ public class MainActivity extends Activity {
 						}
 					}
 				} else {
-					List<RunningTaskInfo> procInfos = activityManager
+					List<RunningTaskInfo> taskList = activityManager
 							.getRunningTasks(Integer.MAX_VALUE);
 					List<RunningAppProcessInfo> runningAppProcesses = activityManager
 							.getRunningAppProcesses();
@@ -326,31 +326,31 @@ public class MainActivity extends Activity {
 						}
 					}
 
-					if (procInfos != null) {
-						for (int j = 0; j < procInfos.size(); j++) {
-							RunningTaskInfo appProcInfo = procInfos.get(j);
+					if (taskList != null) {
+						for (int j = 0; j < taskList.size(); j++) {
+							RunningTaskInfo taskInfo = taskList.get(j);
 
 							PackageInfo pkgInfo = null;
 							try {
 								pkgInfo = getPackageManager().getPackageInfo(
-										appProcInfo.topActivity.getPackageName(), 0);
+										taskInfo.topActivity.getPackageName(), 0);
 							} catch (NameNotFoundException e) {
 								e.printStackTrace();
 							}
-							if (pkgInfo == null || appProcInfo.topActivity.getPackageName().equalsIgnoreCase("com.bramevia.mobile.doctor.cleaner.booster.battery.saver")) {
+							if (pkgInfo == null || taskInfo.topActivity.getPackageName().equalsIgnoreCase("com.bramevia.mobile.doctor.cleaner.booster.battery.saver")) {
 								continue;
 							}
 
 							RunningItem listItem = new RunningItem();
 							// Stores the task id, not a process id, in the pid field.
-							listItem.setPid(appProcInfo.id);
-							pkgnames = appProcInfo.topActivity.getPackageName();
+							listItem.setPid(taskInfo.id);
+							pkgnames = taskInfo.topActivity.getPackageName();
 							listItem.setPak(pkgnames);
 
 							try {
 								icon = packageManager.getApplicationIcon(
 										packageManager.getApplicationInfo(
-												procInfos.get(j).topActivity
+												taskList.get(j).topActivity
 														.getPackageName(),
 												PackageManager.GET_META_DATA));
 							} catch (NameNotFoundException e) {
@@ -362,7 +362,7 @@ public class MainActivity extends Activity {
 								labl = packageManager
 										.getApplicationLabel(packageManager
 												.getApplicationInfo(
-														procInfos.get(j).topActivity
+														taskList.get(j).topActivity
 																.getPackageName(),
 														PackageManager.GET_META_DATA));
 							} catch (NameNotFoundException e) {
@@ -371,7 +371,7 @@ public class MainActivity extends Activity {
 							listItem.setLabel(labl.toString());
 
 							if (Utills.duplicateCheck(runningList,
-									appProcInfo.topActivity.getPackageName()) == 1) {
+									taskInfo.topActivity.getPackageName()) == 1) {
 								if (!runningList.contains(listItem)) {
 									try {
 										Thread.sleep(50);
