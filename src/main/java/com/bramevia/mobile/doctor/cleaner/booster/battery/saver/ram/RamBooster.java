@@ -183,14 +183,14 @@ public class RamBooster extends Activity implements View.OnClickListener {
 				// A second tap drops the first tap's steps, so BoostingScreen opens once.
 				handler.removeCallbacksAndMessages(null);
 				// Timeline: 500 ms fade in the layout, 600 ms expand it, 1500 ms hide the button,
-				// 1700 ms open BoostingScreen. boost4 must stay last because it finishes this
-				// activity.
-				handler.postDelayed(new boost1(), 500);
-				handler.postDelayed(new boost2(), 1500);
+				// 1700 ms open BoostingScreen. OpenBoostingScreenTask must stay last because it
+				// finishes this activity.
+				handler.postDelayed(new ShowExpandLayoutTask(), 500);
+				handler.postDelayed(new HideBoostButtonTask(), 1500);
 				
 				
-				handler.postDelayed(new boost3(), 600);
-				handler.postDelayed(new boost4(), 1700);
+				handler.postDelayed(new ExpandTask(), 600);
+				handler.postDelayed(new OpenBoostingScreenTask(), 1700);
 			
 			
 			break;		
@@ -234,8 +234,8 @@ public class RamBooster extends Activity implements View.OnClickListener {
 		
 					
 		// The list is filled after 1 s and the boost button slides in at 2.5 s.
-		handler.postDelayed(new handler1(), 1000);
-		handler.postDelayed(new handler2(), 2500);
+		handler.postDelayed(new FillListTask(), 1000);
+		handler.postDelayed(new ShowBoostButtonTask(), 2500);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -254,7 +254,7 @@ public class RamBooster extends Activity implements View.OnClickListener {
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
-	class boost1 implements Runnable {
+	class ShowExpandLayoutTask implements Runnable {
 		@Override
 		public void run() {
 			AnimationUtils.loadAnimation(context, R.anim.left_to_right);
@@ -264,7 +264,7 @@ public class RamBooster extends Activity implements View.OnClickListener {
 			
 		}
 	}
-	class boost2 implements Runnable {
+	class HideBoostButtonTask implements Runnable {
 		@Override
 		public void run() {
 			runOnUiThread(new Runnable() {
@@ -277,7 +277,7 @@ public class RamBooster extends Activity implements View.OnClickListener {
 			
 		}
 	}
-	class boost3 implements Runnable {
+	class ExpandTask implements Runnable {
 		@Override
 		public void run() {
 			ExpandAnimation exapand = new ExpandAnimation();
@@ -287,7 +287,7 @@ public class RamBooster extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	class boost4 implements Runnable {
+	class OpenBoostingScreenTask implements Runnable {
 		@Override
 		public void run() {
 			startActivity(new Intent(context, BoostingScreen.class));
@@ -296,7 +296,7 @@ public class RamBooster extends Activity implements View.OnClickListener {
 			
 		}
 	}
-	class handler1 implements Runnable {
+	class FillListTask implements Runnable {
 		@Override
 		public void run() {
 			runningAdapter = new Running_Adaptor(context);
@@ -304,7 +304,7 @@ public class RamBooster extends Activity implements View.OnClickListener {
 		}
 
 	}
-	class handler2 implements Runnable {
+	class ShowBoostButtonTask implements Runnable {
 		@Override
 		public void run() {
 			BoostButton.startAnimation(bottomToTopAnim);
