@@ -91,24 +91,24 @@ public class RamBooster extends Activity implements View.OnClickListener {
 	 * -1 if the file can't be read.
 	 */
 	public long getTotalMemory() {
-	    String str1 = "/proc/meminfo";
-	    String str2;
+	    String path = "/proc/meminfo";
+	    String firstLine;
 	   
-	    String[] arrayOfString;
+	    String[] tokens;
 	    long initial_memory = -1;
 	    try {
-	        FileReader localFileReader = new FileReader(str1);
-	        BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-	        str2 = localBufferedReader.readLine();
+	        FileReader fileReader = new FileReader(path);
+	        BufferedReader reader = new BufferedReader(fileReader, 8192);
+	        firstLine = reader.readLine();
 
-	        arrayOfString = str2.split("\\s+");
-	        for (String num : arrayOfString) {
+	        tokens = firstLine.split("\\s+");
+	        for (String num : tokens) {
 	           
 	        }
 	        
 	        //total Memory
-	        total_memory = (Integer.valueOf(arrayOfString[1]).intValue()/1024);
-	        localBufferedReader.close();
+	        total_memory = (Integer.valueOf(tokens[1]).intValue()/1024);
+	        reader.close();
 
 	        return  total_memory;
 	    } catch (IOException e) {
