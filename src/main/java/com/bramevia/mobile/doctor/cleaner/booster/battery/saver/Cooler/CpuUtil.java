@@ -20,7 +20,7 @@ public final class CpuUtil {
     // time between the two stat readings of one measurement, in milliseconds
     private static final int CPU_WINDOW = 1000;
 
-    private static String monitorCpu1;
+    private static String peakCpu;
     /**
      * Every sampling loop reads this flag, and each start sets it back to true for all of them, so
      * a loop also ends once its thread is no longer handlerThread.
@@ -43,8 +43,8 @@ public final class CpuUtil {
         handlerThread = new HandlerThread("CPU monitoring");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
-        handler.post(new handler1(pid));
-        return monitorCpu1;
+        handler.post(new MonitorTask(pid));
+        return peakCpu;
     }
     public static void stopCpuMonitoring() {
         if (handlerThread != null) {
@@ -55,10 +55,10 @@ public final class CpuUtil {
             handlerThread = null;
         }
     }
-    static class handler1 implements Runnable {
+    static class MonitorTask implements Runnable {
         final int pid;
 
-        handler1(int pid) {
+        MonitorTask(int pid) {
             this.pid = pid;
         }
 
@@ -108,7 +108,7 @@ public final class CpuUtil {
                 if (cpu >= 0) {
                     output = "pid"+Float.toString(cpu);
                     list.add(cpu);
-                    monitorCpu1 = String.valueOf(Collections.max(list));
+                    peakCpu = String.valueOf(Collections.max(list));
                     Log.e("cpuutil:","pid"+Float.toString(cpu));
                 }
                 // Nothing notifies this monitor, so the wait is only a timed pause. An interrupt

@@ -33,20 +33,20 @@ public class Cpu_Throwing {
      * Runs on its own thread because each process costs about 3 s of sleeping.
      */
     public   void Cpu_Throws(Context context) {
-        worker         = new Thread(new handler1(context));
+        worker         = new Thread(new MeasureTask(context));
         worker.start();
     }
-    class handler1 implements Runnable {
+    class MeasureTask implements Runnable {
         final Context context;
-        handler1(Context context) {
+        MeasureTask(Context context) {
             this.context = context;
         }
         @Override
         public void run() {
-            Boolean b = false;
+            Boolean done = false;
             // If the lists hold fewer than 11 usable pids, the scan restarts from the first entry
             // and measures the same processes again. A pass that measures nothing ends it.
-            while (!b) {
+            while (!done) {
                 int counted = processedCount;
                 if(Build.VERSION.SDK_INT>16) {
                         for(int i=0;i< Custom_Save.pmanager.size();i++){
@@ -58,7 +58,7 @@ public class Cpu_Throwing {
                                 // monitor that is stopped at once and never measured.
                                 if (processedCount == 11) {
                                     CpuUtil.stopCpuMonitoring();
-                                    b=true;
+                                    done=true;
                                     break;
                                 }
                                 try {
@@ -110,7 +110,7 @@ public class Cpu_Throwing {
                                 CpuUtil.startCpuMonitoring(pid);
                                 if (processedCount == 11) {
                                     CpuUtil.stopCpuMonitoring();
-                                    b=true;
+                                    done=true;
                                     break;
                                 }
                                 try {
