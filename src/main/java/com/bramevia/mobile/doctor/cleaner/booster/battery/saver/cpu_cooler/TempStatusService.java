@@ -29,12 +29,12 @@ public class TempStatusService extends Service {
 	private String tempUnit;
 	public float tempValue = 0;
 	public NotificationManager myNotificationManager;
-	BroadcastReceiver batteryReceiver = new battery_class();
+	BroadcastReceiver batteryReceiver = new BatteryReceiver();
 	long elapsedTime = 0,lastSavedTime;
 	long currentTime;
 	private float temperature;
 
-	class battery_class extends BroadcastReceiver {
+	class BatteryReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// With no saved "time", lastSavedTime is 0, so the gap is the full clock value and
