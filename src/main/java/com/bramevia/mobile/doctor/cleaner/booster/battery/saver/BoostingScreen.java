@@ -445,10 +445,10 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 	class HeartBeatTask implements Runnable {
 		public void run() {
 			// A new animation instance on every run.
-			Animation m = AnimationUtils.loadAnimation(context,
+			Animation heartBeat = AnimationUtils.loadAnimation(context,
 					R.anim.heart_beat);
 			RippleImagen.setVisibility(View.VISIBLE);
-			RippleImagen.startAnimation(m);
+			RippleImagen.startAnimation(heartBeat);
 		}
 
 	}
