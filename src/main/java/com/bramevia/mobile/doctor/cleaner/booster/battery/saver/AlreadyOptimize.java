@@ -55,19 +55,19 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
 
         context = this;
 
-        BootomLay = (LinearLayout) findViewById(R.id.BottomLay);
-        Button doneBtn = (Button) findViewById(R.id.doneBtn);
-        tikImg = (ImageView) findViewById(R.id.TikImg);
-        optimizeTxt = (TextView) findViewById(R.id.optimizeTxt);
+        BootomLay = findViewById(R.id.BottomLay);
+        Button doneBtn = findViewById(R.id.doneBtn);
+        tikImg = findViewById(R.id.TikImg);
+        optimizeTxt = findViewById(R.id.optimizeTxt);
 
 
-        leftTopStartImg = (ImageView) findViewById(R.id.optimizeLeftTop);
-        leftBottomStartImg = (ImageView) findViewById(R.id.optimizeLeftBottom);
-        rightTopStartImg = (ImageView) findViewById(R.id.optimizeTopRight);
-        rightBottomStartImg = (ImageView) findViewById(R.id.optimizeRightBottom);
+        leftTopStartImg = findViewById(R.id.optimizeLeftTop);
+        leftBottomStartImg = findViewById(R.id.optimizeLeftBottom);
+        rightTopStartImg = findViewById(R.id.optimizeTopRight);
+        rightBottomStartImg = findViewById(R.id.optimizeRightBottom);
 		AnimationUtils.loadAnimation(context, R.anim.push_right_in_slow);
 
-        RelativeLayout mainLay = (RelativeLayout) findViewById(R.id.mainAlreadyOptimized);
+        RelativeLayout mainLay = findViewById(R.id.mainAlreadyOptimized);
         animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);
         animation1.setAnimationListener(this);
         animation2 = AnimationUtils.loadAnimation(this, R.anim.from_middle);

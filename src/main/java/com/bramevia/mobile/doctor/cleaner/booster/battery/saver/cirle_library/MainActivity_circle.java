@@ -25,10 +25,10 @@ public class MainActivity_circle extends Activity {
         float density = getResources().getDisplayMetrics().density;
         FinishedOkView finishedView = new FinishedOkView(this, (int) (160 * density), (int) (4 * density),
                 (int) (16 * density), (int) (16 * density));
-        LinearLayout circleLay = (LinearLayout) findViewById(R.id.circleLay);
+        LinearLayout circleLay = findViewById(R.id.circleLay);
         circleLay.addView(finishedView);
 
-        Button doneBtn = (Button) findViewById(R.id.doneBtn);
+        Button doneBtn = findViewById(R.id.doneBtn);
         doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

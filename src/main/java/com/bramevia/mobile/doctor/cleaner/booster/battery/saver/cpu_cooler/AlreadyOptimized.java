@@ -112,15 +112,15 @@ public class AlreadyOptimized extends Activity implements Animation.AnimationLis
         setContentView(R.layout.activity_already_optimized);
 
 
-        BootomLay = (LinearLayout) findViewById(R.id.BottomLay);
-        doneBtn = (Button) findViewById(R.id.doneBtn);
-        tikImg = (ImageView) findViewById(R.id.TikImg);
-        RippleImage = (ImageView) findViewById(R.id.rippleImg);
-        tickLay = (RelativeLayout) findViewById(R.id.tickLay);
+        BootomLay = findViewById(R.id.BottomLay);
+        doneBtn = findViewById(R.id.doneBtn);
+        tikImg = findViewById(R.id.TikImg);
+        RippleImage = findViewById(R.id.rippleImg);
+        tickLay = findViewById(R.id.tickLay);
 
-        optimizeTxt = (TextView) findViewById(R.id.optimizeTxt);
-        phoneTmpOkTxt = (TextView) findViewById(R.id.phonetempOkTxt);
-        mainAlreadyOptimizedLay = (RelativeLayout) findViewById(R.id.mainAlreadyOptimized);
+        optimizeTxt = findViewById(R.id.optimizeTxt);
+        phoneTmpOkTxt = findViewById(R.id.phonetempOkTxt);
+        mainAlreadyOptimizedLay = findViewById(R.id.mainAlreadyOptimized);
 
         // Both flip halves report to this activity, which chains them in onAnimationEnd.
         animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);

@@ -112,22 +112,22 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
 
         setContentView(R.layout.activity_cooling);
 
-        shadowImg = (ImageView) findViewById(R.id.shadowimg);
-        runningRecycler = (ListView) findViewById(R.id.mainlist);
-        coolBtn = (Button) findViewById(R.id.coolbtn);
-        temptxt = (TextView) findViewById(R.id.TempTxt);
-        tempunt = (TextView) findViewById(R.id.textView2);
-        percentTxt = (TextView) findViewById(R.id.percentTxt);
-        headlay = (RelativeLayout) findViewById(R.id.subHeaderLay);
-        firstheadlay = (RelativeLayout) findViewById(R.id.headerlay);
-        tipLayheader = (RelativeLayout) findViewById(R.id.tipLayheader);
-        waveView = (WaveView) findViewById(R.id.wave_view);
-        AppLay = (RelativeLayout) findViewById(R.id.appLay);
-        AppsLayImg1 = (ImageView) findViewById(R.id.appImg1);
-        AppsLayImg2 = (ImageView) findViewById(R.id.appImg2);
-        AppsLayImg3 = (ImageView) findViewById(R.id.appImg3);
-        AppsLayImg4 = (ImageView) findViewById(R.id.appImg4);
-        titleTxt = (TextView) findViewById(R.id.textView);
+        shadowImg = findViewById(R.id.shadowimg);
+        runningRecycler = findViewById(R.id.mainlist);
+        coolBtn = findViewById(R.id.coolbtn);
+        temptxt = findViewById(R.id.TempTxt);
+        tempunt = findViewById(R.id.textView2);
+        percentTxt = findViewById(R.id.percentTxt);
+        headlay = findViewById(R.id.subHeaderLay);
+        firstheadlay = findViewById(R.id.headerlay);
+        tipLayheader = findViewById(R.id.tipLayheader);
+        waveView = findViewById(R.id.wave_view);
+        AppLay = findViewById(R.id.appLay);
+        AppsLayImg1 = findViewById(R.id.appImg1);
+        AppsLayImg2 = findViewById(R.id.appImg2);
+        AppsLayImg3 = findViewById(R.id.appImg3);
+        AppsLayImg4 = findViewById(R.id.appImg4);
+        titleTxt = findViewById(R.id.textView);
 
 
         growFromMiddleAnim = AnimationUtils.loadAnimation(context, R.anim.grow_from_middle);
@@ -201,7 +201,7 @@ public class CoolingActivity extends Activity implements View.OnClickListener, A
         // The counters start 1 s after creation, together with the cool button appearing.
         new Handler().postDelayed(new StartCountersTask(), 1000);
 
-        FirstLayout = (RelativeLayout) findViewById(R.id.firstlay);
+        FirstLayout = findViewById(R.id.firstlay);
 
         fadein = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 

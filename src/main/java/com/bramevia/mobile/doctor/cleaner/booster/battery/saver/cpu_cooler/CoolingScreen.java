@@ -39,17 +39,17 @@ public class CoolingScreen extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
         setContentView(R.layout.activity_cooling_screen);
-        fanImg = (ImageView) findViewById(R.id.imageView10);
-        fadeOutLay = (RelativeLayout) findViewById(R.id.fadeOutLay);
-        ShrinkLay = (RelativeLayout) findViewById(R.id.growLay);
-        BottomToTopLay = (RelativeLayout) findViewById(R.id.UpwardLay);
-        coolingDownTxt = (TextView) findViewById(R.id.coolingTxt);
-        TickLay = (RelativeLayout) findViewById(R.id.tickeLay);
-        doneBtn = (Button) findViewById(R.id.doneBtn);
-        tickImg = (ImageView) findViewById(R.id.tick_emptyRing);
-        RippleImage  = (ImageView) findViewById(R.id.rippleImg);
-        SnowImg = (ImageView) findViewById(R.id.snowImg);
-        BottomLay = (RelativeLayout) findViewById(R.id.coolingBottomLay);
+        fanImg = findViewById(R.id.imageView10);
+        fadeOutLay = findViewById(R.id.fadeOutLay);
+        ShrinkLay = findViewById(R.id.growLay);
+        BottomToTopLay = findViewById(R.id.UpwardLay);
+        coolingDownTxt = findViewById(R.id.coolingTxt);
+        TickLay = findViewById(R.id.tickeLay);
+        doneBtn = findViewById(R.id.doneBtn);
+        tickImg = findViewById(R.id.tick_emptyRing);
+        RippleImage  = findViewById(R.id.rippleImg);
+        SnowImg = findViewById(R.id.snowImg);
+        BottomLay = findViewById(R.id.coolingBottomLay);
 
         doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override

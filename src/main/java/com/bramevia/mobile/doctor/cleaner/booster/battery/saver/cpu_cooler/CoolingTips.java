@@ -30,8 +30,8 @@ public class CoolingTips extends Activity {
         float temp = battery.getIntExtra("temperature", 0) / 10f;
         prefs.edit().putFloat("coolingTemp", temp).commit();
 
-        TextView tempTxt = (TextView) findViewById(R.id.tipsTempTxt);
-        TextView unitTxt = (TextView) findViewById(R.id.tipsUnitTxt);
+        TextView tempTxt = findViewById(R.id.tipsTempTxt);
+        TextView unitTxt = findViewById(R.id.tipsUnitTxt);
         // Only "tempunit" 2 selects Fahrenheit, as in CoolingActivity and TempStatusService.
         if (prefs.getInt("tempunit", 0) == 2) {
             tempTxt.setText("" + Utills.convertIntoFahrenheit(temp));

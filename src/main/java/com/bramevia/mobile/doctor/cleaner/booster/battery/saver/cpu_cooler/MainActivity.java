@@ -67,12 +67,12 @@ public class MainActivity extends Activity {
 		prefsEditor = prefs.edit();
 
 		setContentView(R.layout.activity_main_cpu);
-		titleTxt = (TextView) findViewById(R.id.AllappsNameTxt);
-		sanningTxt = (TextView) findViewById(R.id.ScanningTxt);
-		nameApps = (TextView) findViewById(R.id.AllappsNameTxt);
-		appImage = (ImageView) findViewById(R.id.AppsImg);
+		titleTxt = findViewById(R.id.AllappsNameTxt);
+		sanningTxt = findViewById(R.id.ScanningTxt);
+		nameApps = findViewById(R.id.AllappsNameTxt);
+		appImage = findViewById(R.id.AppsImg);
 
-		innerAnimLay = (RelativeLayout) findViewById(R.id.innerLay);
+		innerAnimLay = findViewById(R.id.innerLay);
 
 		bottomtoFixdAnim = AnimationUtils.loadAnimation(context,
 				R.anim.bottomtofix_position);

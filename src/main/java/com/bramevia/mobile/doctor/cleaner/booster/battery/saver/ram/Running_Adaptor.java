@@ -52,10 +52,10 @@ public class Running_Adaptor extends BaseAdapter {
 			convertView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.running_item_ram, null);  
 			holder = new ViewHolder();
 
-			holder.title = (TextView)convertView.findViewById(R.id.textView5);
+			holder.title = convertView.findViewById(R.id.textView5);
 
-			holder.app_size = (TextView)convertView.findViewById(R.id.sizeTxt);
-			holder.icon = (ImageView) convertView.findViewById(R.id.imageView2);
+			holder.app_size = convertView.findViewById(R.id.sizeTxt);
+			holder.icon = convertView.findViewById(R.id.imageView2);
 			convertView.setTag(holder);
 		}
 		else{
