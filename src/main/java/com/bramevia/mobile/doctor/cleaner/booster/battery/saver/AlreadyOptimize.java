@@ -91,9 +91,9 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
         });
 
 
-        // Corner fades run at 3000, 3400, 3800 and 4200 ms. ShowTextTask shares the 3000 ms slot
-        // but is posted after FadeLeftTopTask, so it runs second and picks up the fadeIn instance
-        // FadeLeftTopTask has just loaded.
+        // Corner fades run at 3000, 3400, 3800 and 4200 ms. ShowTextTask shares the 3000 ms slot but
+        // is posted after FadeLeftTopTask, so it runs second and gets the fadeIn FadeLeftTopTask
+        // has just loaded.
         handler.postDelayed(new FadeLeftTopTask(), 3000);
         handler.postDelayed(new FadeLeftBottomTask(), 3400);
         handler.postDelayed(new FadeRightTopTask(), 3800);

@@ -166,8 +166,8 @@ public class CoolingScreen extends Activity {
 
         @Override
         public void run() {
-            // Reloaded again because FadeSnowTask already started the previous instance on SnowImg
-            // 2 s earlier.
+            // Reloaded because FadeSnowTask already started the previous instance on SnowImg 2 s
+            // earlier.
             fadeOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             coolingDownTxt.setVisibility(View.INVISIBLE);
             //Start fadeOut Animation

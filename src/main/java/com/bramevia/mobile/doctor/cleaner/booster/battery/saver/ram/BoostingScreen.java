@@ -495,8 +495,8 @@ public class BoostingScreen extends Activity implements View.OnClickListener, An
 			class ShowBottomTask implements Runnable{
 				@Override
 				public void run() {
-					// ShowRamSavedTask and ShowKilledTextTask have already started the old instance.
-					// Later users get a fresh one.
+					// ShowRamSavedTask and ShowKilledTextTask have started the old instance. Later
+					// users get a fresh one.
 					fadein = null;
 					fadein = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 					bottomLayout.setVisibility(View.VISIBLE);

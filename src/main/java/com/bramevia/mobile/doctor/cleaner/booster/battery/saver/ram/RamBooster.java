@@ -183,8 +183,8 @@ public class RamBooster extends Activity implements View.OnClickListener {
 				// A second tap drops the first tap's steps, so BoostingScreen opens once.
 				handler.removeCallbacksAndMessages(null);
 				// Timeline: 500 ms fade in the layout, 600 ms expand it, 1500 ms hide the button,
-				// 1700 ms open BoostingScreen. OpenBoostingScreenTask must stay last because it
-				// finishes this activity.
+				// 1700 ms open BoostingScreen. OpenBoostingScreenTask must stay last as it ends this
+				// activity.
 				handler.postDelayed(new ShowExpandLayoutTask(), 500);
 				handler.postDelayed(new HideBoostButtonTask(), 1500);
 				
