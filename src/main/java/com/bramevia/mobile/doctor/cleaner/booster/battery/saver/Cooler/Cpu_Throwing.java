@@ -48,7 +48,7 @@ public class Cpu_Throwing {
             // and measures the same processes again. A pass that measures nothing ends it.
             while (!done) {
                 int counted = processedCount;
-                if(Build.VERSION.SDK_INT>16) {
+                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN) {
                         for(int i=0;i< Custom_Save.pmanager.size();i++){
                             ProcessManager.Process process1 = Custom_Save.pmanager.get(i);
                             int pid = process1.pid;
