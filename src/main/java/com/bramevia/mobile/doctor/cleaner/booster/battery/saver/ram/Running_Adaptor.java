@@ -37,7 +37,7 @@ public class Running_Adaptor extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so ids can't tell rows apart.
 		return 0;
 	}
