@@ -92,22 +92,22 @@ public class Utility {
      * Adds only to keys that already exist, and ignores paths already listed. The size total grows
      * by the file's length; a directory adds 0. Progress is reported even for a duplicate.
      */
-    public static void addFileToHashMap(int i, String str, MainActivity.GetSDCardFilesAsyncTask getSDCardFilesAsyncTask) {
-        if (filesHashMap.containsKey(i)) {
-            List<String> list = filesHashMap.get(i);
-            if (!list.contains(str)) {
-                list.add(str);
-                filesHashMap.put(i, list);
+    public static void addFileToHashMap(int category, String path, MainActivity.GetSDCardFilesAsyncTask getSDCardFilesAsyncTask) {
+        if (filesHashMap.containsKey(category)) {
+            List<String> list = filesHashMap.get(category);
+            if (!list.contains(path)) {
+                list.add(path);
+                filesHashMap.put(category, list);
                 // Unboxing assumes the size entry was created with the list.
-                long longValue = sizesHashMap.get(i).longValue();
-                File file = new File(str);
+                long totalSize = sizesHashMap.get(category).longValue();
+                File file = new File(path);
                 if (!file.isDirectory()) {
-                    longValue += file.length();
+                    totalSize += file.length();
                 }
-                sizesHashMap.put(i, longValue);
+                sizesHashMap.put(category, totalSize);
             }
             if (getSDCardFilesAsyncTask != null) {
-                getSDCardFilesAsyncTask.doProgress(str);
+                getSDCardFilesAsyncTask.doProgress(path);
             }
         }
     }
@@ -116,32 +116,32 @@ public class Utility {
      * Binary units; 1536 gives "1.5 Kb". The largest step, 1024^6 = 2^60, still fits in a long.
      * Negative input falls into the "byte" branch.
      */
-    public static String bytesToHuman(long j) {
-        long j2 = 1024 * 1024;
-        long j3 = 1024 * j2;
-        long j4 = 1024 * j3;
-        long j5 = 1024 * j4;
-        long j6 = 1024 * j5;
-        if (j < 1024) {
-            return floatForm(j) + " byte";
+    public static String bytesToHuman(long bytes) {
+        long mega = 1024 * 1024;
+        long giga = 1024 * mega;
+        long tera = 1024 * giga;
+        long peta = 1024 * tera;
+        long exa = 1024 * peta;
+        if (bytes < 1024) {
+            return floatForm(bytes) + " byte";
         }
-        if (j >= 1024 && j < j2) {
-            return floatForm((double) j / 1024) + " Kb";
+        if (bytes >= 1024 && bytes < mega) {
+            return floatForm((double) bytes / 1024) + " Kb";
         }
-        if (j >= j2 && j < j3) {
-            return floatForm((double) j / j2) + " Mb";
+        if (bytes >= mega && bytes < giga) {
+            return floatForm((double) bytes / mega) + " Mb";
         }
-        if (j >= j3 && j < j4) {
-            return floatForm((double) j / j3) + " Gb";
+        if (bytes >= giga && bytes < tera) {
+            return floatForm((double) bytes / giga) + " Gb";
         }
-        if (j >= j4 && j < j5) {
-            return floatForm((double) j / j4) + " Tb";
+        if (bytes >= tera && bytes < peta) {
+            return floatForm((double) bytes / tera) + " Tb";
         }
-        if (j >= j5 && j < j6) {
-            return floatForm((double) j / j5) + " Pb";
+        if (bytes >= peta && bytes < exa) {
+            return floatForm((double) bytes / peta) + " Pb";
         }
-        if (j >= j6) {
-            return floatForm((double) j / j6) + " Eb";
+        if (bytes >= exa) {
+            return floatForm((double) bytes / exa) + " Eb";
         }
         return "???";
     }
@@ -153,26 +153,26 @@ public class Utility {
      */
     public static String checkLatestDownloadFile(Context context) {
         String path = Environment.getExternalStorageDirectory().getPath();
-        long j = 0;
-        String str = "";
+        long latestModified = 0;
+        String latestPath = "";
         File file = new File(path + "/Download");
         if (file != null && file.isDirectory() && file.listFiles() != null) {
             for (int i = 0; i < file.listFiles().length; i++) {
                 long lastModified = file.listFiles()[i].lastModified();
-                if (lastModified > j) {
-                    str = file.listFiles()[i].getPath();
-                    j = lastModified;
+                if (lastModified > latestModified) {
+                    latestPath = file.listFiles()[i].getPath();
+                    latestModified = lastModified;
                 }
             }
         }
-        if (!str.isEmpty()) {
-            if (str.equals(getData(context, LATEST_DOWNLOAD_FILE))) {
-                str = "";
+        if (!latestPath.isEmpty()) {
+            if (latestPath.equals(getData(context, LATEST_DOWNLOAD_FILE))) {
+                latestPath = "";
             } else {
-                saveData(context, LATEST_DOWNLOAD_FILE, str);
+                saveData(context, LATEST_DOWNLOAD_FILE, latestPath);
             }
         }
-        return str;
+        return latestPath;
     }
 
     /**
@@ -184,19 +184,19 @@ public class Utility {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        int[] iArr = new int[strArr.length];
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < strArr.length; i++) {
-            iArr[i] = ContextCompat.checkSelfPermission(context, strArr[i]);
-            if (iArr[i] != 0) {
-                arrayList.add(strArr[i]);
+        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        int[] grantResults = new int[permissions.length];
+        ArrayList missingPermissions = new ArrayList();
+        for (int i = 0; i < permissions.length; i++) {
+            grantResults[i] = ContextCompat.checkSelfPermission(context, permissions[i]);
+            if (grantResults[i] != 0) {
+                missingPermissions.add(permissions[i]);
             }
         }
-        if (arrayList.isEmpty()) {
+        if (missingPermissions.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions((Activity) context, (String[]) arrayList.toArray(new String[arrayList.size()]), 102);
+        ActivityCompat.requestPermissions((Activity) context, (String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 102);
         return false;
     }
 
@@ -212,15 +212,15 @@ public class Utility {
             try (FileInputStream in = new FileInputStream(file)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
-            int i = 1;
+            int sampleSize = 1;
             while (true) {
-                if (options.outWidth / i / 2 < 70 || options.outHeight / i / 2 < 70) {
+                if (options.outWidth / sampleSize / 2 < 70 || options.outHeight / sampleSize / 2 < 70) {
                     break;
                 }
-                i *= 2;
+                sampleSize *= 2;
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = i;
+            options2.inSampleSize = sampleSize;
             try (FileInputStream in = new FileInputStream(file)) {
                 return BitmapFactory.decodeStream(in, null, options2);
             }
@@ -234,35 +234,35 @@ public class Utility {
      * cannot be listed, are tried with delete. A non-empty directory is recursed into, and only
      * its contents are handled on that call.
      */
-    public static long deleteFile(String str) {
-        File file = new File(str);
-        long j = 0;
+    public static long deleteFile(String path) {
+        File file = new File(path);
+        long freedBytes = 0;
         if (file == null || !file.exists()) {
             return 0;
         }
         if (!file.isDirectory()) {
-            j = file.length();
+            freedBytes = file.length();
             file.delete();
         } else if (file.listFiles() == null || file.listFiles().length == 0) {
             file.delete();
         } else {
-            for (File file2 : file.listFiles()) {
-                j += deleteFile(file2.getPath());
+            for (File child : file.listFiles()) {
+                freedBytes += deleteFile(child.getPath());
             }
         }
-        return j;
+        return freedBytes;
     }
 
     /**
      * Zero is handled apart because log10(0) is negative infinity. The integer log base 1024 picks
      * the unit: 1536 gives index 1, "1.5 kB".
      */
-    public static String fileSizeFormat(long j) {
-        if (j == 0) {
+    public static String fileSizeFormat(long size) {
+        if (size == 0) {
             return "0 kB";
         }
-        int log10 = (int) (Math.log10(j) / Math.log10(1024.0d));
-        return new DecimalFormat("#,##0.##").format(((double) j) / Math.pow(1024.0d, log10)) + " " + new String[]{"B", "kB", "MB", "GB", "TB"}[log10];
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.##").format(((double) size) / Math.pow(1024.0d, unitIndex)) + " " + new String[]{"B", "kB", "MB", "GB", "TB"}[unitIndex];
     }
 
     public static String floatForm(double d) {
@@ -276,15 +276,15 @@ public class Utility {
      */
     public static void getAllImages(Context context) {
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, "datetaken desc");
-        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-        int columnIndexOrThrow2 = query.getColumnIndexOrThrow("bucket_display_name");
+        int pathColumn = query.getColumnIndexOrThrow("_data");
+        int bucketColumn = query.getColumnIndexOrThrow("bucket_display_name");
         while (query.moveToNext()) {
-            String string = query.getString(columnIndexOrThrow);
-            String string2 = query.getString(columnIndexOrThrow2);
-            if (string2 != null && !BUCKET_DISPLAY_NAMES.contains(string.substring(0, string.indexOf("/" + string2) + string2.length() + 1))) {
-                BUCKET_DISPLAY_NAMES.add(string.substring(0, string.indexOf("/" + string2) + string2.length() + 1));
+            String path = query.getString(pathColumn);
+            String bucketName = query.getString(bucketColumn);
+            if (bucketName != null && !BUCKET_DISPLAY_NAMES.contains(path.substring(0, path.indexOf("/" + bucketName) + bucketName.length() + 1))) {
+                BUCKET_DISPLAY_NAMES.add(path.substring(0, path.indexOf("/" + bucketName) + bucketName.length() + 1));
             }
-            addFileToHashMap(0, string, null);
+            addFileToHashMap(0, path, null);
         }
         query.close();
     }
@@ -308,21 +308,21 @@ public class Utility {
      * counted. Requires key 8 to exist.
      */
     public static void getCachedFoldersSize() {
-        long j = 0;
-        for (String str : filesHashMap.get(8)) {
-            File file = new File(str);
+        long totalSize = 0;
+        for (String folderPath : filesHashMap.get(8)) {
+            File file = new File(folderPath);
             if (file != null) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
                     for (int i = 0; i < listFiles.length; i++) {
                         if (!listFiles[i].isDirectory()) {
-                            j += listFiles[i].length();
+                            totalSize += listFiles[i].length();
                         }
                     }
                 }
             }
         }
-        sizesHashMap.put(8, j);
+        sizesHashMap.put(8, totalSize);
     }
 
     /**
@@ -335,8 +335,8 @@ public class Utility {
     /**
      * Preferences file is named after the package; a missing key yields "".
      */
-    public static String getData(Context context, String str) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getString(str, "");
+    public static String getData(Context context, String key) {
+        return context.getSharedPreferences(context.getPackageName(), 0).getString(key, "");
     }
 
     public static String getDate(long j) {
@@ -399,19 +399,19 @@ public class Utility {
     /**
      * Looks one level deep only: a subdirectory adds its own entry length, not its contents.
      */
-    public static long getFolderSize(String str) {
-        File file = new File(str);
-        long j = 0;
+    public static long getFolderSize(String path) {
+        File file = new File(path);
+        long size = 0;
         if (file != null) {
             if (!file.isDirectory()) {
-                j = 0 + file.length();
+                size = 0 + file.length();
             } else if (file.listFiles() != null) {
-                for (File file2 : file.listFiles()) {
-                    j += file2.length();
+                for (File child : file.listFiles()) {
+                    size += child.length();
                 }
             }
         }
-        return j;
+        return size;
     }
 
     public static Bitmap getImageThumbnailIcon(String str) {
@@ -538,9 +538,9 @@ public class Utility {
     /**
      * commit writes synchronously and blocks the caller until stored.
      */
-    public static void saveData(Context context, String str, String str2) {
+    public static void saveData(Context context, String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
     }
 
@@ -572,22 +572,22 @@ public class Utility {
     /**
      * Both overloads post with id 100, so each notification replaces the previous one.
      */
-    public static void showNotification(Context context, int i, String str, String str2) {
+    public static void showNotification(Context context, int item, String title, String text) {
         NotificationCompat.Builder smallIcon = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.mobile_doctor);
-        smallIcon.setContentTitle(str).setContentText(str2).setAutoCancel(true);
+        smallIcon.setContentTitle(title).setContentText(text).setAutoCancel(true);
         Intent intent = new Intent(context, FileInfoActivity.class);
-        intent.putExtra("item", i);
+        intent.putExtra("item", item);
         // The content text doubles as the file path extra.
-        intent.putExtra("filePath", str2);
+        intent.putExtra("filePath", text);
         // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so the new extras replace those of an
         // earlier intent with request code 0.
         smallIcon.setContentIntent(PendingIntent.getActivity(context, 0, intent, 268435456));
         ((NotificationManager) context.getSystemService("notification")).notify(100, smallIcon.build());
     }
 
-    public static void showNotification(Context context, String str, String str2) {
+    public static void showNotification(Context context, String title, String text) {
         NotificationCompat.Builder smallIcon = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.mobile_doctor);
-        smallIcon.setContentTitle(str).setContentText(str2).setAutoCancel(true);
+        smallIcon.setContentTitle(title).setContentText(text).setAutoCancel(true);
         smallIcon.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 268435456));
         ((NotificationManager) context.getSystemService("notification")).notify(100, smallIcon.build());
     }
@@ -599,7 +599,7 @@ public class Utility {
     public static void verifyFiles() {
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < filesHashMap.size(); i++) {
-            long j = 0;
+            long totalSize = 0;
             sizesHashMap.put(Integer.valueOf(i), 0L);
             Iterator<String> it = filesHashMap.get(Integer.valueOf(i)).iterator();
             while (it.hasNext()) {
@@ -608,11 +608,11 @@ public class Utility {
                     if (!file.exists()) {
                         it.remove();
                     } else if (!file.isDirectory()) {
-                        j += file.length();
+                        totalSize += file.length();
                     }
                 }
             }
-            sizesHashMap.put(Integer.valueOf(i), j);
+            sizesHashMap.put(Integer.valueOf(i), totalSize);
         }
         Log.d("SDCARD", "time spent = " + (System.currentTimeMillis() - currentTimeMillis));
     }
