@@ -181,7 +181,7 @@ public class Utility {
      * an Activity. 0 is PERMISSION_GRANTED.
      */
     public static boolean checkSDCardPermissions(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -189,7 +189,7 @@ public class Utility {
         ArrayList missingPermissions = new ArrayList();
         for (int i = 0; i < permissions.length; i++) {
             grantResults[i] = ContextCompat.checkSelfPermission(context, permissions[i]);
-            if (grantResults[i] != 0) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permissions[i]);
             }
         }
@@ -326,17 +326,17 @@ public class Utility {
     }
 
     /**
-     * Field 11 is Calendar.HOUR_OF_DAY, 0–23 like the stored notification hour.
+     * Calendar.HOUR_OF_DAY runs 0–23 like the stored notification hour.
      */
     public static int getCurrentHour() {
-        return Calendar.getInstance().get(11);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     /**
      * Preferences file is named after the package; a missing key yields "".
      */
     public static String getData(Context context, String key) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getString(key, "");
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static String getDate(long j) {
@@ -424,8 +424,7 @@ public class Utility {
     }
 
     public static Bitmap getVideoThumbnailIcon(String str) {
-        // Kind 1 is MINI_KIND.
-        return ThumbnailUtils.createVideoThumbnail(str, 1);
+        return ThumbnailUtils.createVideoThumbnail(str, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     /**
@@ -433,7 +432,7 @@ public class Utility {
      */
     public static void initialFilesHashMap() {
         if (filesHashMap.size() == 0) {
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < FILE_TYPE_COUNT; i++) {
                 filesHashMap.put(Integer.valueOf(i), new ArrayList());
                 sizesHashMap.put(Integer.valueOf(i), 0L);
             }
@@ -454,7 +453,7 @@ public class Utility {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(str);
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
+            String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             return extractMetadata != null;
         } finally {
             mediaMetadataRetriever.release();
@@ -539,7 +538,7 @@ public class Utility {
      * commit writes synchronously and blocks the caller until stored.
      */
     public static void saveData(Context context, String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.commit();
     }
@@ -579,17 +578,17 @@ public class Utility {
         intent.putExtra("item", item);
         // The content text doubles as the file path extra.
         intent.putExtra("filePath", text);
-        // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so the new extras replace those of an
-        // earlier intent with request code 0.
-        smallIcon.setContentIntent(PendingIntent.getActivity(context, 0, intent, 268435456));
-        ((NotificationManager) context.getSystemService("notification")).notify(100, smallIcon.build());
+        // FLAG_CANCEL_CURRENT makes the new extras replace those of an earlier intent with request
+        // code 0.
+        smallIcon.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, smallIcon.build());
     }
 
     public static void showNotification(Context context, String title, String text) {
         NotificationCompat.Builder smallIcon = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.mobile_doctor);
         smallIcon.setContentTitle(title).setContentText(text).setAutoCancel(true);
-        smallIcon.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 268435456));
-        ((NotificationManager) context.getSystemService("notification")).notify(100, smallIcon.build());
+        smallIcon.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT));
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, smallIcon.build());
     }
 
     /**
