@@ -51,8 +51,7 @@ public class Utility {
     public static final String NEXT_NOTIFICATION_TIME = "next_notification_time";
     public static final String TAG = "SDCARD";
     public static List<String> BUCKET_DISPLAY_NAMES = null;
-    private static final String[][] string_files = {new String[]{".apk", "application/vnd.android.package-archive"}, new String[]{".avi", "video/x-msvideo"}, new String[]{".doc", "application/msword"}, new String[]{".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"}, new String[]{".flv", "video/mpeg"}, new String[]{".gif", "image/gif"}, new String[]{".html", "text/html"}, new String[]{".jpg", "image/jpeg"}, new String[]{".mov", "video/quicktime"}, new String[]{".mp3", "audio/mpeg"}, new String[]{".mpg", "video/mpeg"}, new String[]{".pdf", "application/pdf"}, new String[]{".png", "image/png"}, new String[]{".ppt", "application/vnd.ms-powerpoint"}, new String[]{".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"}, new String[]{".rar", "application/octet-stream"}, new String[]{".txt", "text/plain"}, new String[]{".wav", "audio/x-wav"}, new String[]{".wma", "audio/x-ms-wma"}, new String[]{".xls", "application/vnd.ms-excel"}, new String[]{".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"}, new String[]{".zip", "application/zip"}, new String[]{".mp4", "video/mp4"}, new String[]{".3gp", "video/3gpp"}};
-    private static final String[][] MIME_MAP = string_files;
+    private static final String[][] MIME_MAP = {new String[]{".apk", "application/vnd.android.package-archive"}, new String[]{".avi", "video/x-msvideo"}, new String[]{".doc", "application/msword"}, new String[]{".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"}, new String[]{".flv", "video/mpeg"}, new String[]{".gif", "image/gif"}, new String[]{".html", "text/html"}, new String[]{".jpg", "image/jpeg"}, new String[]{".mov", "video/quicktime"}, new String[]{".mp3", "audio/mpeg"}, new String[]{".mpg", "video/mpeg"}, new String[]{".pdf", "application/pdf"}, new String[]{".png", "image/png"}, new String[]{".ppt", "application/vnd.ms-powerpoint"}, new String[]{".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"}, new String[]{".rar", "application/octet-stream"}, new String[]{".txt", "text/plain"}, new String[]{".wav", "audio/x-wav"}, new String[]{".wma", "audio/x-ms-wma"}, new String[]{".xls", "application/vnd.ms-excel"}, new String[]{".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"}, new String[]{".zip", "application/zip"}, new String[]{".mp4", "video/mp4"}, new String[]{".3gp", "video/3gpp"}};
     static final String[] imageExtensions = new String[]{"png", "jpg", "gif", "jpeg", "ico"};
     static final String[] documentExtensions = new String[]{"pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "pps", "ppsx", "pptm", "psd", "webp", "csv", "ai", "txt", "html", "vcf", "java", "class", "log", "chm", "dot", "dotx", "eml", "odt", "rtf", "wps", "xml", "xps", "wpd", "cpp", "otf", "py", "sh", "ttf", "htm", "js", "json", "php", "rss"};
     static final String[] videoExtensions = new String[]{"avi", "flv", "mp4", "3gp", "mov", "mpg", "f4v", "mpeg", "rm", "wmv"};
@@ -84,8 +83,7 @@ public class Utility {
         // Used bytes = total - available, measured on the system root partition, not external
         // storage. The longs are widened before multiplying so block counts times block size
         // cannot overflow int.
-        long blockCount = (((long) statFs.getBlockCount()) * ((long) statFs.getBlockSize())) - (((long) statFs.getAvailableBlocks()) * statFs.getBlockSize());
-        return blockCount;
+        return (((long) statFs.getBlockCount()) * ((long) statFs.getBlockSize())) - (((long) statFs.getAvailableBlocks()) * statFs.getBlockSize());
     }
 
     /**
@@ -349,8 +347,8 @@ public class Utility {
 
     public static String getExternalAvailableSpace() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long blockSize = (long) statFs.getBlockSize();
-        long availableBlocks = (long) statFs.getAvailableBlocks();
+        long blockSize = statFs.getBlockSize();
+        long availableBlocks = statFs.getAvailableBlocks();
         // Anything over 1 MB is shown in GB (1.0737418E9 = 1024^3) to two decimals, so 500 MB free
         // reads "0.49 GB".
         if ((((float) (availableBlocks * blockSize)) / 1048576.0f) > 1.0f) {
@@ -372,7 +370,7 @@ public class Utility {
 
     public static String getExternalTotalSpace() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long blockSize = (long) statFs.getBlockSize();
+        long blockSize = statFs.getBlockSize();
         return String.valueOf(Math.round(100.0f * (((float) (((long) statFs.getBlockCount()) * blockSize)) / 1.0737418E9f)) / 100.0f) + " GB";
     }
 
@@ -453,8 +451,7 @@ public class Utility {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(str);
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
-            return extractMetadata != null;
+            return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) != null;
         } finally {
             mediaMetadataRetriever.release();
         }
