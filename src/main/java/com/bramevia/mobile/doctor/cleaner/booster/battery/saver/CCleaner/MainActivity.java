@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
 
         // Stores a random hour 0 to 23 as text. SDScanningService compares it with the current
         // hour to decide when to post notifications, and each launch picks a new hour.
-        Utility.saveData(context,"next_notification_time",String.valueOf(new Random().nextInt(24)));
+        Utility.saveData(context,Utility.NEXT_NOTIFICATION_TIME,String.valueOf(new Random().nextInt(24)));
         Handler handler = new Handler();
         // The button appears and slides in one second after creation.
         handler.postDelayed(new detectBtn_anima(), 1000);

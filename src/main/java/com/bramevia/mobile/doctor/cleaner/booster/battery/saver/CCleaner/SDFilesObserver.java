@@ -26,7 +26,7 @@ public class SDFilesObserver extends FileObserver {
             case FileObserver.CREATE:
                 Log.d("SDCARD", "SDFilesObserver = " + path);
                 currentDate= Environment.getExternalStorageDirectory().getPath()+"/Download/"+path;
-                Utility.saveData(context,"latest_download_file",currentDate);
+                Utility.saveData(context,Utility.LATEST_DOWNLOAD_FILE,currentDate);
                 break;
         }
     }

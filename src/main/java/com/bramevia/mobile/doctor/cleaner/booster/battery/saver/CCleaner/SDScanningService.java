@@ -50,15 +50,15 @@ public class SDScanningService extends Service {
 
                 // next_notification_date is written after posting, so a second pass in the same
                 // hour and date posts nothing. Both checks are exact string comparisons.
-                if(Utility.getData(context,"next_notification_date").equals(Utility.getTodate())){
+                if(Utility.getData(context,Utility.NEXT_NOTIFICATION_DATE).equals(Utility.getTodate())){
 
                 }else{
-                    if(Utility.getData(context,"next_notification_time").equals(String.valueOf(Utility.getCurrentHour()))) {
+                    if(Utility.getData(context,Utility.NEXT_NOTIFICATION_TIME).equals(String.valueOf(Utility.getCurrentHour()))) {
                         Utility.showMusicFilesNotification(context);
                         Utility.showDownloadFilesNotification(context);
                         Utility.showApkFilesNotification(context);
                         Utility.showCachedFilesNotification(context);
-                        Utility.saveData(context, "next_notification_date", Utility.getTodate());
+                        Utility.saveData(context, Utility.NEXT_NOTIFICATION_DATE, Utility.getTodate());
                     }
                 }
             }
