@@ -45,8 +45,8 @@ public class FileInfoActivity extends Activity{
 
 
 
-        ImageView iconImageView = (ImageView) findViewById(R.id.file_icon_imageView);
-        TextView fileNameTextView = (TextView) findViewById(R.id.file_name_textView) ;
+        ImageView iconImageView = findViewById(R.id.file_icon_imageView);
+        TextView fileNameTextView = findViewById(R.id.file_name_textView) ;
 
         iconImageView.setImageResource(Utility.FILE_EXTENSION_IMAGES[item]);
         // lastIndexOf gives -1 when there is no slash, so the whole path is shown. For example,
@@ -101,19 +101,19 @@ public class FileInfoActivity extends Activity{
             iconImageView.setImageResource(R.drawable.ic_xmlfile_svg);
         }
 
-        TextView filePathTextView = (TextView) findViewById(R.id.file_path_textView);
+        TextView filePathTextView = findViewById(R.id.file_path_textView);
         filePathTextView.setText(filePath);
         // A constructed File is never null. For a missing path, lastModified() and length() return
         // 0.
         final File file = new File(filePath);
         if(file!=null) {
-            TextView dateTextView = (TextView) findViewById(R.id.file_date_textView);
+            TextView dateTextView = findViewById(R.id.file_date_textView);
             dateTextView.setText(Utility.getDate(file.lastModified()));
         }
         if(file!=null)
             if(file.isDirectory())
             {
-                TextView filesizeText = (TextView) findViewById(R.id.file_size_textView);
+                TextView filesizeText = findViewById(R.id.file_size_textView);
                 filesizeText.setText(Utility.fileSizeFormat(Utility.getFolderSize(filePath)));
             }
             else
@@ -122,11 +122,11 @@ public class FileInfoActivity extends Activity{
             }
 
 
-        Button deleteButton = (Button) findViewById(R.id.delete_button);
+        Button deleteButton = findViewById(R.id.delete_button);
         deleteButton.setOnClickListener(new delete_class());
-        Button openButton = (Button) findViewById(R.id.open_button);
+        Button openButton = findViewById(R.id.open_button);
         openButton.setOnClickListener(new open_class(file));
-        Button shareButton = (Button) findViewById(R.id.share_button);
+        Button shareButton = findViewById(R.id.share_button);
         shareButton.setOnClickListener(new share_class(file));
     }
 

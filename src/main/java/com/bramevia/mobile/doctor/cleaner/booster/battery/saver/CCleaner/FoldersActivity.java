@@ -208,9 +208,9 @@ public class FoldersActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folders);
 
-        titleView = (TextView)findViewById(R.id.textview_title);
-        listView = (ListView) findViewById(R.id.lv_files);
-        emptyView = (TextView) findViewById(R.id.empty_tv);
+        titleView = findViewById(R.id.textview_title);
+        listView = findViewById(R.id.lv_files);
+        emptyView = findViewById(R.id.empty_tv);
 
         context = this;
 
@@ -232,9 +232,9 @@ public class FoldersActivity extends Activity {
     emptyView.setText("No " + getResources().getStringArray(R.array.file_extension_summary)[itemIndex] + " available in your phone");
         listView.setEmptyView(emptyView);
 
-        backButton = (ImageView)findViewById(R.id.back_tn);
+        backButton = findViewById(R.id.back_tn);
         adapter = new FilesAdapter();
-        deleteButton = (Button)findViewById(R.id.btn_delete);
+        deleteButton = findViewById(R.id.btn_delete);
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,10 +345,10 @@ public class FoldersActivity extends Activity {
             // Inflates a fresh row on every call without reusing convertView, so every row gets
             // its own checkbox listener.
             View rowView = mInflater.inflate(R.layout.row_folders, parent, false);
-            ImageView extensionIconIV = (ImageView)rowView.findViewById(R.id.iv_file_extension);
+            ImageView extensionIconIV = rowView.findViewById(R.id.iv_file_extension);
             extensionIconIV.setImageResource(Utility.FILE_EXTENSION_IMAGES[itemIndex]);
 
-            TextView nameTV = (TextView)rowView.findViewById(R.id.tv_folder_name);
+            TextView nameTV = rowView.findViewById(R.id.tv_folder_name);
 
             String file = fileInfos.get(position).getFilePath();
             String path = file.substring(file.lastIndexOf("/") + 1);
@@ -384,7 +384,7 @@ public class FoldersActivity extends Activity {
                 emptyMessage = "No audio files are available in your mobile";
             }
 
-            ImageView playIV = (ImageView)rowView.findViewById(R.id.iv_file_play);
+            ImageView playIV = rowView.findViewById(R.id.iv_file_play);
             playIV.setVisibility(View.GONE);
             if(Arrays.asList(Utility.videoExtensions).contains(Utility.getFileExtension(file.toLowerCase()))){
                 extensionIconIV.setImageResource(R.drawable.ic_video_library_white_24dp);
@@ -424,11 +424,11 @@ public class FoldersActivity extends Activity {
                 extensionIconIV.setImageResource(R.drawable.ic_xmlfile_svg);
             }
 
-            TextView pathTV = (TextView)rowView.findViewById(R.id.tv_folder_path);
+            TextView pathTV = rowView.findViewById(R.id.tv_folder_path);
             // Shows the path with the external storage root replaced by "/sdcard".
             pathTV.setText(file.replace(Environment.getExternalStorageDirectory().toString(), "/sdcard"));
 
-            TextView sizeTV = (TextView)rowView.findViewById(R.id.tv_folder_size);
+            TextView sizeTV = rowView.findViewById(R.id.tv_folder_size);
             // A negative size marks one not yet computed. It is computed here on the main thread
             // if the size thread has not reached this entry yet.
             if(fileInfos.get(position).getSize() < 0){
@@ -436,7 +436,7 @@ public class FoldersActivity extends Activity {
             }
             sizeTV.setText(Utility.fileSizeFormat(fileInfos.get(position).getSize()));
 
-            CheckBox checkBox = (CheckBox)rowView.findViewById(R.id.cb_select);
+            CheckBox checkBox = rowView.findViewById(R.id.cb_select);
             checkBox.setChecked(fileInfos.get(position).isChecked());
             // The tag carries the row position, so the listener updates the matching FileInfo.
             checkBox.setTag(position);
@@ -735,7 +735,7 @@ public class FoldersActivity extends Activity {
             // This is where the list first gets its adapter. Before this, it shows no rows.
             listView.setAdapter(adapter);
 
-            ProgressBar progressBar = (ProgressBar)findViewById(R.id.pb_progress);
+            ProgressBar progressBar = findViewById(R.id.pb_progress);
             progressBar.setVisibility(View.GONE);
         }
     }

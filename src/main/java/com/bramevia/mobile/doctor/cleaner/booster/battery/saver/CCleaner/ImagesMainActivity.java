@@ -89,8 +89,8 @@ public class ImagesMainActivity extends Activity {
             selectedItem = b.getInt("item");
         }
 
-        titleView=(TextView) findViewById(R.id.textview_title);
-        backButton=(ImageView) findViewById(R.id.back_tn);
+        titleView=findViewById(R.id.textview_title);
+        backButton=findViewById(R.id.back_tn);
 
         titleView.setText(getResources().getStringArray(R.array.file_extension_summary)[selectedItem]);
 
@@ -98,7 +98,7 @@ public class ImagesMainActivity extends Activity {
         // Must run before the adapter is attached, since getCount reads imageInfos.size().
         loadFolderInfos();
 
-        ListView fileList=(ListView) findViewById(R.id.lv_files);
+        ListView fileList=findViewById(R.id.lv_files);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class ImagesMainActivity extends Activity {
                     (Context.LAYOUT_INFLATER_SERVICE);
             // Each row is inflated fresh; convertView is not reused.
             convertView= inflater.inflate(R.layout.row_file, parent,false);
-            ImageView image=(ImageView) convertView.findViewById(R.id.iv_file_extension);
+            ImageView image=convertView.findViewById(R.id.iv_file_extension);
             if(position==0){
                 image.setImageResource(R.drawable.ic_camera_alt_white_24dp);
             }else if(position==1){
@@ -142,8 +142,8 @@ public class ImagesMainActivity extends Activity {
                 image.setImageResource(R.drawable.ic_photo_library_white_24dp);
             }
 
-            TextView tvFileType=(TextView) convertView.findViewById(R.id.tv_file_type);
-            TextView tvFileSize=(TextView) convertView.findViewById(R.id.tv_file_size);
+            TextView tvFileType=convertView.findViewById(R.id.tv_file_type);
+            TextView tvFileSize=convertView.findViewById(R.id.tv_file_size);
             tvFileType.setText(imageInfos.get(position).getFolderName() );
             tvFileSize.setText(imageInfos.get(position).getFileNumber()+" "+ getResources().getString(R.string.files)+"   " + Utility.fileSizeFormat(imageInfos.get(position).getFileSize()));
 

@@ -126,13 +126,13 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_cleaner);
         context = this;
-        fileList = (ListView) findViewById(R.id.lv_files);
-        backButton = (ImageView) findViewById(R.id.back_tn);
+        fileList = findViewById(R.id.lv_files);
+        backButton = findViewById(R.id.back_tn);
 
-        detectButton = (Button)findViewById(R.id.detectBtn);
+        detectButton = findViewById(R.id.detectBtn);
 
-        analyzeProgress=(ProgressBar) findViewById(R.id.progress_analyze);
-        analyzeText=(TextView) findViewById(R.id.text_analyze);
+        analyzeProgress=findViewById(R.id.progress_analyze);
+        analyzeText=findViewById(R.id.text_analyze);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,11 +288,11 @@ public class MainActivity extends Activity {
             convertView = inflater.inflate(R.layout.row_file, parent, false);
             System.out.println("Position images " + position);
             System.out.println("Position images size " + Utility.filesHashMap.size());
-            ImageView image = (ImageView) convertView.findViewById(R.id.iv_file_extension);
+            ImageView image = convertView.findViewById(R.id.iv_file_extension);
             image.setImageResource(Utility.FILE_EXTENSION_IMAGES[position]);
-            TextView tvFileType = (TextView) convertView.findViewById(R.id.tv_file_type);
+            TextView tvFileType = convertView.findViewById(R.id.tv_file_type);
             tvFileType.setText(extensionNames[position]);
-            TextView tvFileSize = (TextView) convertView.findViewById(R.id.tv_file_size);
+            TextView tvFileSize = convertView.findViewById(R.id.tv_file_size);
             // Rows below 8 show file count and size. Row 8 shows folder count and size. Later rows
             // show only the folder count.
             if (position < 8) {
