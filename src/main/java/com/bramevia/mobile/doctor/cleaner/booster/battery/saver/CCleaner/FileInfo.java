@@ -33,8 +33,8 @@ public class FileInfo {
         return checked;
     }
 
-    public void setFileDrawable(Drawable Drawable) {
-        fileDrawable = Drawable;
+    public void setFileDrawable(Drawable drawable) {
+        fileDrawable = drawable;
     }
 
     public void setFilePath(String newfilePath) {

@@ -524,7 +524,7 @@ public class FoldersActivity extends Activity {
      */
     public class DeleteFilesAsyncTask extends AsyncTask {
 
-        List<FileInfo> deletedPositions = new ArrayList<>();
+        List<FileInfo> deletedFiles = new ArrayList<>();
         long totalDeletedSize = 0;
 
         /**
@@ -540,7 +540,7 @@ public class FoldersActivity extends Activity {
                     String filePath = fileInfos.get(i).getFilePath();
                     long deletedSize = Utility.deleteFile(filePath);
 
-                    deletedPositions.add(fileInfos.get(i));
+                    deletedFiles.add(fileInfos.get(i));
                     totalDeletedSize += deletedSize;
 
                     for(int j = 0; j < Utility.filesHashMap.size(); j++){
@@ -562,10 +562,10 @@ public class FoldersActivity extends Activity {
         protected void onDeleteFinished(String result) {
             super.onPostExecute(result);
 
-            for(int i = 0; i < deletedPositions.size(); i++){
-                // deletedPositions holds the deleted entries themselves, so a sort since the
+            for(int i = 0; i < deletedFiles.size(); i++){
+                // deletedFiles holds the deleted entries themselves, so a sort since the
                 // deletion cannot make other entries go.
-                fileInfos.remove(deletedPositions.get(deletedPositions.size() - i-1));
+                fileInfos.remove(deletedFiles.get(deletedFiles.size() - i-1));
             }
 
             Handler handler = new Handler();
@@ -605,9 +605,9 @@ public class FoldersActivity extends Activity {
                 // Category 9 reports only how many items went. Others report the count and the
                 // formatted total size.
                 if(itemIndex == 9){
-                    Toast.makeText(context, String.format(context.getString(R.string.folder_deleted_notice),deletedPositions.size()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, String.format(context.getString(R.string.folder_deleted_notice),deletedFiles.size()),Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(context, String.format(context.getString(R.string.file_deleted_notice),deletedPositions.size(),Utility.fileSizeFormat(totalDeletedSize)),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, String.format(context.getString(R.string.file_deleted_notice),deletedFiles.size(),Utility.fileSizeFormat(totalDeletedSize)),Toast.LENGTH_SHORT).show();
                 }
 
             }

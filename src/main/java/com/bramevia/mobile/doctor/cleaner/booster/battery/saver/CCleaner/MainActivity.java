@@ -174,9 +174,9 @@ public class MainActivity extends Activity {
                         fileInfos.add(cacheFolder);
                     }
                     for(int i=0; i<Utility.filesHashMap.get(9).size();i++) {
-                        FileInfo thumbFolder = new FileInfo();
-                        thumbFolder.setFilePath(Utility.filesHashMap.get(9).get(i));
-                        fileInfos.add(thumbFolder);
+                        FileInfo emptyFolder = new FileInfo();
+                        emptyFolder.setFilePath(Utility.filesHashMap.get(9).get(i));
+                        fileInfos.add(emptyFolder);
                     }
 
                     deletedIndexes=new ArrayList<Integer>();
@@ -420,8 +420,8 @@ public class MainActivity extends Activity {
             // below are switched.
             if (startTime != 0) {
                 if (stopTime - startTime > 0) {
-                    String DELETED_TIME = String.format("%.2f", ((float) (stopTime - startTime) / 1000.0f));
-                    Toast.makeText(context, String.format(context.getResources().getString(R.string.finished_in), DELETED_TIME), Toast.LENGTH_SHORT).show();
+                    String elapsedSeconds = String.format("%.2f", ((float) (stopTime - startTime) / 1000.0f));
+                    Toast.makeText(context, String.format(context.getResources().getString(R.string.finished_in), elapsedSeconds), Toast.LENGTH_SHORT).show();
                 }
             }
             playFadeAnimation();

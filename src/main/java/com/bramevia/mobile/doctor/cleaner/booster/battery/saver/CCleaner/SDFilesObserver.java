@@ -21,12 +21,12 @@ public class SDFilesObserver extends FileObserver {
         // Flag bits outside ALL_EVENTS are masked off, and only CREATE is handled. The path is
         // relative to the watched folder, so it is rebuilt under Download.
         int mask = event & FileObserver.ALL_EVENTS;
-        String currentDate;
+        String filePath;
         switch (mask) {
             case FileObserver.CREATE:
                 Log.d("SDCARD", "SDFilesObserver = " + path);
-                currentDate= Environment.getExternalStorageDirectory().getPath()+"/Download/"+path;
-                Utility.saveData(context,Utility.LATEST_DOWNLOAD_FILE,currentDate);
+                filePath= Environment.getExternalStorageDirectory().getPath()+"/Download/"+path;
+                Utility.saveData(context,Utility.LATEST_DOWNLOAD_FILE,filePath);
                 break;
         }
     }

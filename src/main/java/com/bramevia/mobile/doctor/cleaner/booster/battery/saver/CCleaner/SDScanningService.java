@@ -65,20 +65,20 @@ public class SDScanningService extends Service {
         }
     }
     @Override
-    public int onStartCommand(Intent i, int j, int k) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         context = SDScanningService.this;
         // A repeated start keeps the thread and observers of the first one.
-        if (running) return super.onStartCommand(i, 1, k);
+        if (running) return super.onStartCommand(intent, 1, startId);
         running = true;
         registerContentObserver();
         // The field is static and set on the first start; onDestroy stops it. Only CREATE
         // events in Download reach it.
         fileObserver = new SDFilesObserver(Environment.getExternalStorageDirectory().getPath()+"/Download",FileObserver.CREATE,this);
         fileObserver.startWatching();
-        getTopRunningProcess();
-        return super.onStartCommand(i, 1, k);
+        startScanThread();
+        return super.onStartCommand(intent, 1, startId);
     }
-    private void getTopRunningProcess() {
+    private void startScanThread() {
         new Start_thread().start();
     }
 

@@ -20,23 +20,23 @@ public class ScreenshotObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
-        super.onChange(z);
+    public void onChange(boolean selfChange) {
+        super.onChange(selfChange);
     }
 
     @Override
-    public void onChange(boolean z, Uri uri) {
-        super.onChange(z, uri);
+    public void onChange(boolean selfChange, Uri uri) {
+        super.onChange(selfChange, uri);
         Log.d("SDCARD", "uri = " + uri.toString());
         // Sorted newest first, so the first row is the item that most likely triggered this
         // change.
         try (Cursor query = this.context.getContentResolver().query(uri, null, null, null, "datetaken desc")) {
             if (query != null) {
                 if (query.moveToNext()) {
-                    String string = query.getString(query.getColumnIndex("_data"));
-                    Log.d("SDCARD", "fileName = " + string.toString());
-                    if (!string.toLowerCase().contains(Utility.cameraFolderPaths[1].toLowerCase())) {
-                        if (string.toLowerCase().toLowerCase().contains("Captured Images/".toLowerCase())) {
+                    String path = query.getString(query.getColumnIndex("_data"));
+                    Log.d("SDCARD", "fileName = " + path);
+                    if (!path.toLowerCase().contains(Utility.cameraFolderPaths[1].toLowerCase())) {
+                        if (path.toLowerCase().contains("Captured Images/".toLowerCase())) {
                         }
                     }
                 }
