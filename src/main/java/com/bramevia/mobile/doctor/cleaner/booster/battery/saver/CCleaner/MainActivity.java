@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
 
         adapter = new FilesAdapter();
         rootDirectory = Environment.getExternalStorageDirectory();
-        Log.d("SDCARD", "rootDirectory = " + rootDirectory);
+        Log.d(Utility.TAG, "rootDirectory = " + rootDirectory);
         extensionNames = getResources().getStringArray(R.array.file_extension_summary);
         fileList.setAdapter(adapter);
         // The scan starts here only if access is already granted. Otherwise it starts from

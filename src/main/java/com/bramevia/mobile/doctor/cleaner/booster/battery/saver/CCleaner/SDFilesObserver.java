@@ -24,7 +24,7 @@ public class SDFilesObserver extends FileObserver {
         String filePath;
         switch (mask) {
             case FileObserver.CREATE:
-                Log.d("SDCARD", "SDFilesObserver = " + path);
+                Log.d(Utility.TAG, "SDFilesObserver = " + path);
                 filePath= Environment.getExternalStorageDirectory().getPath()+"/Download/"+path;
                 Utility.saveData(context,Utility.LATEST_DOWNLOAD_FILE,filePath);
                 break;

@@ -36,7 +36,7 @@ public class SDScanningService extends Service {
                 }catch(Exception e){
                     e.printStackTrace();
                 }
-                Log.d("SDCARD", "Running ... " + Utility.filesHashMap.size());
+                Log.d(Utility.TAG, "Running ... " + Utility.filesHashMap.size());
 
                 String latestDownloadFile = Utility.checkLatestDownloadFile(context);
                 if (!latestDownloadFile.isEmpty()) {

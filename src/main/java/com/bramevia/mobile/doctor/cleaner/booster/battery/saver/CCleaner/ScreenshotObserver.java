@@ -27,14 +27,14 @@ public class ScreenshotObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
-        Log.d("SDCARD", "uri = " + uri.toString());
+        Log.d(Utility.TAG, "uri = " + uri.toString());
         // Sorted newest first, so the first row is the item that most likely triggered this
         // change.
         try (Cursor query = this.context.getContentResolver().query(uri, null, null, null, "datetaken desc")) {
             if (query != null) {
                 if (query.moveToNext()) {
                     String path = query.getString(query.getColumnIndex("_data"));
-                    Log.d("SDCARD", "fileName = " + path);
+                    Log.d(Utility.TAG, "fileName = " + path);
                     if (!path.toLowerCase().contains(Utility.cameraFolderPaths[1].toLowerCase())) {
                         if (path.toLowerCase().contains("Captured Images/".toLowerCase())) {
                         }

@@ -459,7 +459,7 @@ public class Utility {
 
     public static void readFilesHashMap() {
         for (Map.Entry next : filesHashMap.entrySet()) {
-            Log.d("SDCARD", "key = " + next.getKey() + " " + ((List) next.getValue()).size());
+            Log.d(TAG, "key = " + next.getKey() + " " + ((List) next.getValue()).size());
         }
     }
 
@@ -504,7 +504,7 @@ public class Utility {
                 return;
             }
             if (file.getPath().contains(Environment.getExternalStorageDirectory() + "/DCIM")) {
-                Log.d("SDCARD", "Ignore " + file.getPath());
+                Log.d(TAG, "Ignore " + file.getPath());
             } else if (!isAccessibleDirectoryLevel(file)) {
                 String path2 = file.getPath();
                 String lowerCase2 = path2.toLowerCase();
@@ -610,6 +610,6 @@ public class Utility {
             }
             sizesHashMap.put(Integer.valueOf(i), totalSize);
         }
-        Log.d("SDCARD", "time spent = " + (System.currentTimeMillis() - currentTimeMillis));
+        Log.d(TAG, "time spent = " + (System.currentTimeMillis() - currentTimeMillis));
     }
 }
