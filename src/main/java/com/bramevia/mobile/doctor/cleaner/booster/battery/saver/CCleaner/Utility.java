@@ -291,13 +291,13 @@ public class Utility {
      * Pointing both source dirs at the archive lets loadIcon read resources from a package that is
      * not installed. Returns null when the archive cannot be parsed.
      */
-    public static Drawable getApkIcon(PackageManager packageManager, String str) {
-        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(str, 0);
+    public static Drawable getApkIcon(PackageManager packageManager, String apkPath) {
+        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(apkPath, 0);
         if (packageArchiveInfo == null) {
             return null;
         }
-        packageArchiveInfo.applicationInfo.sourceDir = str;
-        packageArchiveInfo.applicationInfo.publicSourceDir = str;
+        packageArchiveInfo.applicationInfo.sourceDir = apkPath;
+        packageArchiveInfo.applicationInfo.publicSourceDir = apkPath;
         return packageArchiveInfo.applicationInfo.loadIcon(packageManager);
     }
 
@@ -337,11 +337,11 @@ public class Utility {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static String getDate(long j) {
+    public static String getDate(long millis) {
         // "hh" is 12-hour with no AM/PM marker.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
+        instance.setTimeInMillis(millis);
         return simpleDateFormat.format(instance.getTime());
     }
 
@@ -378,8 +378,8 @@ public class Utility {
      * Text after the last dot; a name without a dot comes back whole, and ".nomedia" gives
      * "nomedia".
      */
-    public static String getFileExtension(String str) {
-        String[] split = str.split("\\.");
+    public static String getFileExtension(String fileName) {
+        String[] split = fileName.split("\\.");
         return split[split.length - 1];
     }
 
@@ -412,17 +412,17 @@ public class Utility {
         return size;
     }
 
-    public static Bitmap getImageThumbnailIcon(String str) {
+    public static Bitmap getImageThumbnailIcon(String path) {
         // Center-cropped to 64x64 from the downsampled decode.
-        return ThumbnailUtils.extractThumbnail(decodeFile(new File(str)), 64, 64);
+        return ThumbnailUtils.extractThumbnail(decodeFile(new File(path)), 64, 64);
     }
 
     public static String getTodate() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    public static Bitmap getVideoThumbnailIcon(String str) {
-        return ThumbnailUtils.createVideoThumbnail(str, MediaStore.Images.Thumbnails.MINI_KIND);
+    public static Bitmap getVideoThumbnailIcon(String path) {
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     /**
@@ -447,10 +447,10 @@ public class Utility {
     /**
      * Key 17 is METADATA_KEY_HAS_VIDEO, so this is true only when a video track is reported.
      */
-    public static boolean isVedeoOrAudio(String str) throws IOException {
+    public static boolean isVedeoOrAudio(String path) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(path);
             return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) != null;
         } finally {
             mediaMetadataRetriever.release();
