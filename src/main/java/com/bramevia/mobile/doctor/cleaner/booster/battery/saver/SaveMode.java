@@ -88,9 +88,9 @@ public class SaveMode extends Activity {
         context = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        recyclerView = (RecyclerView) findViewById(R.id.saveList);
-        backLay = (RelativeLayout) findViewById(R.id.modeBackLay);
+        fab = findViewById(R.id.fab);
+        recyclerView = findViewById(R.id.saveList);
+        backLay = findViewById(R.id.modeBackLay);
 
         backLay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,11 +152,11 @@ public class SaveMode extends Activity {
                 dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater factory = LayoutInflater.from(context);
                 final View textEntryView = factory.inflate(R.layout.delete_dialog, null);
-                TextView titleDelete = (TextView) textEntryView.findViewById(R.id.titleDelete);
+                TextView titleDelete = textEntryView.findViewById(R.id.titleDelete);
                 String mode = savemodeList.get(position).getName();
                 titleDelete.setText(mode + " " + getString(R.string.mode));
-                RelativeLayout editbtn = (RelativeLayout) textEntryView.findViewById(R.id.editlay);
-                RelativeLayout deletelay = (RelativeLayout) textEntryView.findViewById(R.id.deletelay);
+                RelativeLayout editbtn = textEntryView.findViewById(R.id.editlay);
+                RelativeLayout deletelay = textEntryView.findViewById(R.id.deletelay);
                 // Both listeners keep the list position as it was at the moment of the long press.
                 deletelay.setOnClickListener(new recyclerView_sub_class(position, mode, dial));
                 editbtn.setOnClickListener(new editbtn_click(position, dial));

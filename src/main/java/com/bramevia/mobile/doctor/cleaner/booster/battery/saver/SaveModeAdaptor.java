@@ -46,7 +46,7 @@ public class SaveModeAdaptor extends RecyclerView.Adapter<SaveModeAdaptor.Myview
     public SaveModeAdaptor.MyviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the row root's layout_* attributes are not applied.
         View view = mInflater.inflate(R.layout.custom_row, null);
-        final CardView Card_View = (CardView) view.findViewById(R.id.Card_View);
+        final CardView Card_View = view.findViewById(R.id.Card_View);
         // Outline clipping and elevation exist only from API 21. Older devices get the card
         // without them.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -152,13 +152,13 @@ public class SaveModeAdaptor extends RecyclerView.Adapter<SaveModeAdaptor.Myview
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.listText);
-            radiachk = (RadioButton) itemView.findViewById(R.id.savemode_radio);
-            edit_row = (Button) itemView.findViewById(R.id.edit_row);
-            modeImg = (ImageView) itemView.findViewById(R.id.modeImg);
+            nameText = itemView.findViewById(R.id.listText);
+            radiachk = itemView.findViewById(R.id.savemode_radio);
+            edit_row = itemView.findViewById(R.id.edit_row);
+            modeImg = itemView.findViewById(R.id.modeImg);
             // Same view as nameText, both found by R.id.listText.
-            listText = (TextView) itemView.findViewById(R.id.listText);
-            itemContainer = (FrameLayout) itemView.findViewById(R.id.item_layout_container);
+            listText = itemView.findViewById(R.id.listText);
+            itemContainer = itemView.findViewById(R.id.item_layout_container);
         }
     }
 }

@@ -36,23 +36,23 @@ public class SaveModeDialog {
         // Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View layout = LayoutInflater.from(context).inflate(R.layout.brightness_dialog, null);
-        RelativeLayout rlbr10 = (RelativeLayout) layout.findViewById(R.id.rlbr10);
-        RelativeLayout rlbr20 = (RelativeLayout) layout.findViewById(R.id.rlbr20);
-        RelativeLayout rlbr30 = (RelativeLayout) layout.findViewById(R.id.rlbr30);
-        RelativeLayout rlbr40 = (RelativeLayout) layout.findViewById(R.id.rlbr40);
-        RelativeLayout rlbr50 = (RelativeLayout) layout.findViewById(R.id.rlbr50);
-        RelativeLayout rlbr60 = (RelativeLayout) layout.findViewById(R.id.rlbr60);
-        RelativeLayout rlbr100 = (RelativeLayout) layout.findViewById(R.id.rlbr100);
-        RelativeLayout rlbrauto = (RelativeLayout) layout.findViewById(R.id.rlbrauto);
+        RelativeLayout rlbr10 = layout.findViewById(R.id.rlbr10);
+        RelativeLayout rlbr20 = layout.findViewById(R.id.rlbr20);
+        RelativeLayout rlbr30 = layout.findViewById(R.id.rlbr30);
+        RelativeLayout rlbr40 = layout.findViewById(R.id.rlbr40);
+        RelativeLayout rlbr50 = layout.findViewById(R.id.rlbr50);
+        RelativeLayout rlbr60 = layout.findViewById(R.id.rlbr60);
+        RelativeLayout rlbr100 = layout.findViewById(R.id.rlbr100);
+        RelativeLayout rlbrauto = layout.findViewById(R.id.rlbrauto);
 
-        final CheckBox tb10 = (CheckBox) layout.findViewById(R.id.tb10);
-        final CheckBox tb20 = (CheckBox) layout.findViewById(R.id.tb20);
-        final CheckBox tb30 = (CheckBox) layout.findViewById(R.id.tb30);
-        final CheckBox tb40 = (CheckBox) layout.findViewById(R.id.tb40);
-        final CheckBox tb50 = (CheckBox) layout.findViewById(R.id.tb50);
-        final CheckBox tb60 = (CheckBox) layout.findViewById(R.id.tb60);
-        final CheckBox tb100 = (CheckBox) layout.findViewById(R.id.tb100);
-        final CheckBox tbauto = (CheckBox) layout.findViewById(R.id.tbauto);
+        final CheckBox tb10 = layout.findViewById(R.id.tb10);
+        final CheckBox tb20 = layout.findViewById(R.id.tb20);
+        final CheckBox tb30 = layout.findViewById(R.id.tb30);
+        final CheckBox tb40 = layout.findViewById(R.id.tb40);
+        final CheckBox tb50 = layout.findViewById(R.id.tb50);
+        final CheckBox tb60 = layout.findViewById(R.id.tb60);
+        final CheckBox tb100 = layout.findViewById(R.id.tb100);
+        final CheckBox tbauto = layout.findViewById(R.id.tbauto);
 
         // Matching is exact and ignores case, so only one box is pre-checked. The labels must
         // equal the strings the bright*_class listeners store, or reopening the dialog shows
@@ -120,19 +120,19 @@ public class SaveModeDialog {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View layout = LayoutInflater.from(context).inflate(R.layout.time_out_dialog, null);
-        final RelativeLayout rlsto15sec = (RelativeLayout) layout.findViewById(R.id.rlsto15sec);
-        final RelativeLayout rlsto30sec = (RelativeLayout) layout.findViewById(R.id.rlsto30sec);
-        final RelativeLayout rlsto1min = (RelativeLayout) layout.findViewById(R.id.rlsto1min);
-        final RelativeLayout rlsto2min = (RelativeLayout) layout.findViewById(R.id.rlsto2min);
-        final RelativeLayout rlsto10min = (RelativeLayout) layout.findViewById(R.id.rlsto10min);
-        final RelativeLayout rlsto30min = (RelativeLayout) layout.findViewById(R.id.rlsto30min);
+        final RelativeLayout rlsto15sec = layout.findViewById(R.id.rlsto15sec);
+        final RelativeLayout rlsto30sec = layout.findViewById(R.id.rlsto30sec);
+        final RelativeLayout rlsto1min = layout.findViewById(R.id.rlsto1min);
+        final RelativeLayout rlsto2min = layout.findViewById(R.id.rlsto2min);
+        final RelativeLayout rlsto10min = layout.findViewById(R.id.rlsto10min);
+        final RelativeLayout rlsto30min = layout.findViewById(R.id.rlsto30min);
 
-        final CheckBox tb15s = (CheckBox) layout.findViewById(R.id.tb15s);
-        final CheckBox tb30s = (CheckBox) layout.findViewById(R.id.tb30s);
-        final CheckBox tb1min = (CheckBox) layout.findViewById(R.id.tb1min);
-        final CheckBox tb2min = (CheckBox) layout.findViewById(R.id.tb2min);
-        final CheckBox tb10min = (CheckBox) layout.findViewById(R.id.tb10min);
-        final CheckBox tb30min = (CheckBox) layout.findViewById(R.id.tb30min);
+        final CheckBox tb15s = layout.findViewById(R.id.tb15s);
+        final CheckBox tb30s = layout.findViewById(R.id.tb30s);
+        final CheckBox tb1min = layout.findViewById(R.id.tb1min);
+        final CheckBox tb2min = layout.findViewById(R.id.tb2min);
+        final CheckBox tb10min = layout.findViewById(R.id.tb10min);
+        final CheckBox tb30min = layout.findViewById(R.id.tb30min);
 
         // These labels must equal the strings the time*_class listeners store: "15 Secs", "30
         // Secs", "1 Min", "2 Mins", "10 Mins" and "30 Mins".

@@ -73,9 +73,9 @@ public class SaveMode_cusAdaptor extends RecyclerView.Adapter<SaveMode_cusAdapto
 
         public MyviewHolder(View convertView) {
             super(convertView);
-            title = (TextView) convertView.findViewById(R.id.title);
-            onoffText = (TextView) convertView.findViewById(R.id.onoffTxt);
-            itemLayout = (RelativeLayout) convertView.findViewById(R.id.savemodeitem);
+            title = convertView.findViewById(R.id.title);
+            onoffText = convertView.findViewById(R.id.onoffTxt);
+            itemLayout = convertView.findViewById(R.id.savemodeitem);
         }
     }
 }

@@ -345,13 +345,13 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
         editor = prefs.edit();
 
 
-        header = (RelativeLayout) findViewById(R.id.header);
-        recyclerList = (RecyclerView) findViewById(R.id.Custom_saveList);
-        fab = (FloatingActionButton) findViewById(R.id.fab_custom);
-        backlay = (RelativeLayout) findViewById(R.id.backlaymode);
-        shadeImage = (ImageView) findViewById(R.id.shadeimg);
-        deleteButton = (Button) findViewById(R.id.delete_row);
-        editText = (EditText) findViewById(R.id.edittxt);
+        header = findViewById(R.id.header);
+        recyclerList = findViewById(R.id.Custom_saveList);
+        fab = findViewById(R.id.fab_custom);
+        backlay = findViewById(R.id.backlaymode);
+        shadeImage = findViewById(R.id.shadeimg);
+        deleteButton = findViewById(R.id.delete_row);
+        editText = findViewById(R.id.edittxt);
         // setElevation exists only from API 21. Older releases show the shade image under the
         // header instead.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -378,21 +378,21 @@ public class Mode_Edit extends Activity {
         modeName = "";
         brightnessLevel = "";
 
-        modeNameEdit = (EditText) findViewById(R.id.edit_mode_edittxt);
-        fixButton = (Button) findViewById(R.id.edit_mode_fix_btn);
-        clearButton = (ImageView) findViewById(R.id.edit_mode_edittxt_clear);
-        deleteButton = (ImageView) findViewById(R.id.delete_image);
-        backButton = (ImageView) findViewById(R.id.back_tn);
-        modeSwitch = (SwitchCompat) findViewById(R.id.mode_edit_switch);
-        modeSwitch1 = (SwitchCompat) findViewById(R.id.mode_edit_switch1);
-        modeSwitch2 = (SwitchCompat) findViewById(R.id.mode_edit_switch2);
-        modeSwitch3 = (SwitchCompat) findViewById(R.id.mode_edit_switch3);
-        modeSwitch4 = (SwitchCompat) findViewById(R.id.mode_edit_switch4);
-        brightnessText = (TextView) findViewById(R.id.edit_mode_brighttxt);
-        timeoutText = (TextView) findViewById(R.id.edit_mode_timeouttxt);
-        titleText = (TextView) findViewById(R.id.title_text);
-        brightnessLayout = (RelativeLayout) findViewById(R.id.edit_mode_brightLay);
-        timeoutLayout = (RelativeLayout) findViewById(R.id.edit_mode_timeoutLay);
+        modeNameEdit = findViewById(R.id.edit_mode_edittxt);
+        fixButton = findViewById(R.id.edit_mode_fix_btn);
+        clearButton = findViewById(R.id.edit_mode_edittxt_clear);
+        deleteButton = findViewById(R.id.delete_image);
+        backButton = findViewById(R.id.back_tn);
+        modeSwitch = findViewById(R.id.mode_edit_switch);
+        modeSwitch1 = findViewById(R.id.mode_edit_switch1);
+        modeSwitch2 = findViewById(R.id.mode_edit_switch2);
+        modeSwitch3 = findViewById(R.id.mode_edit_switch3);
+        modeSwitch4 = findViewById(R.id.mode_edit_switch4);
+        brightnessText = findViewById(R.id.edit_mode_brighttxt);
+        timeoutText = findViewById(R.id.edit_mode_timeouttxt);
+        titleText = findViewById(R.id.title_text);
+        brightnessLayout = findViewById(R.id.edit_mode_brightLay);
+        timeoutLayout = findViewById(R.id.edit_mode_timeoutLay);
         clearButton.setVisibility(View.GONE);
         data1 = new ArrayList<>();
 

@@ -47,14 +47,14 @@ public class Mode_RV_Adaptor extends RecyclerView.Adapter<Mode_RV_Adaptor.ModeVi
 
         ModeViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.mode_cv);
+            cardView = itemView.findViewById(R.id.mode_cv);
 
-            titleText = (TextView) itemView.findViewById(R.id.mode_icon_Text);
-            descriptionText = (TextView) itemView.findViewById(R.id.mode_icon_text1);
+            titleText = itemView.findViewById(R.id.mode_icon_Text);
+            descriptionText = itemView.findViewById(R.id.mode_icon_text1);
 
-            iconImage = (ImageView) itemView.findViewById(R.id.mode_icon_photo);
-            editImage = (ImageView) itemView.findViewById(R.id.mode_editImg);
-            modeRadioButton = (RadioButton) itemView.findViewById(R.id.mode_radiobutton);
+            iconImage = itemView.findViewById(R.id.mode_icon_photo);
+            editImage = itemView.findViewById(R.id.mode_editImg);
+            modeRadioButton = itemView.findViewById(R.id.mode_radiobutton);
 
             // The row and its edit icon report to the same listener. The receiver tells them apart
             // by the view it gets.

@@ -46,7 +46,7 @@ public class Mode_act extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mode_act);
-        modeList = (RecyclerView) findViewById(R.id.mode_rv);
+        modeList = findViewById(R.id.mode_rv);
         modeList.setLayoutManager(new LinearLayoutManager(this));
 
         findViewById(R.id.mode_add_btn).setOnClickListener(new View.OnClickListener() {
