@@ -61,9 +61,7 @@ public class SaveMode_cusAdaptor extends RecyclerView.Adapter<SaveMode_cusAdapto
         // Inflating against the parent, unattached, keeps the layout_* attributes on the item's
         // root; the RecyclerView adds the row itself.
         View view = mInflater.inflate(R.layout.custom_save_item, parent, false);
-        MyviewHolder gameviewholder = new MyviewHolder(view);
-
-        return gameviewholder;
+        return new MyviewHolder(view);
     }
 
     public class MyviewHolder extends RecyclerView.ViewHolder {

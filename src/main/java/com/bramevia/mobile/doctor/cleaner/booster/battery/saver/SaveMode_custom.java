@@ -513,7 +513,6 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
             }
 
             //sound
-            AudioManager am = (AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // Only silent counts as off; vibrate counts as on.
             if (audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {

@@ -82,14 +82,11 @@ public class Mode_Edit extends Activity {
     }
 
     /**
-     * Returns whatever Pref_DB holds under the given name. The empty list created first is
-     * discarded.
+     * Returns whatever Pref_DB holds under the given name.
      */
     ArrayList<String> loadModeList(String modeName) {
         Pref_DB pref_db = new Pref_DB(this);
-        ArrayList<String> data = new ArrayList<>();
-        data = pref_db.getListString(modeName);
-        return data;
+        return pref_db.getListString(modeName);
     }
 
     /**
@@ -109,10 +106,7 @@ public class Mode_Edit extends Activity {
         data.add(s1);
         pref_db.putListString(modeName, data);
 
-        ArrayList<String> data1 = new ArrayList<>();
-        data1 = pref_db.getListString(modeName);
-
-        return data1;
+        return pref_db.getListString(modeName);
     }
 
 
@@ -261,10 +255,7 @@ public class Mode_Edit extends Activity {
         data.add(s1);
         pref_db.putListString(modeName, data);
 
-        ArrayList<String> data1 = new ArrayList<>();
-        data1 = pref_db.getListString(modeName);
-
-        return data1;
+        return pref_db.getListString(modeName);
     }
 
     /**

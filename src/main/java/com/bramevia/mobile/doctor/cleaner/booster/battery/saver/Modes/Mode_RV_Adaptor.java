@@ -196,8 +196,7 @@ public class Mode_RV_Adaptor extends RecyclerView.Adapter<Mode_RV_Adaptor.ModeVi
     public ModeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because the RecyclerView adds the row view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_main_mode, viewGroup, false);
-        ModeViewHolder ModeViewHolder = new ModeViewHolder(view);
-        return ModeViewHolder;
+        return new ModeViewHolder(view);
     }
 
 
