@@ -124,10 +124,9 @@ public class MyService extends Service
 
 	public void savemodeon()
 	{
-		ArrayList<SavemodeItm> aid = new ArrayList<>();
 		Savemode_Database sd=new Savemode_Database(this);
 		// get(0) throws if profile "3" has no row.
-		aid=sd.getitemfordialog("3");
+		ArrayList<SavemodeItm> aid=sd.getitemfordialog("3");
 
 		//Wifi On Off
 		String wifioffon=aid.get(0).getWifi();

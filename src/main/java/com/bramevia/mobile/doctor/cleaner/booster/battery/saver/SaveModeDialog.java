@@ -250,13 +250,11 @@ public class SaveModeDialog {
             editor.putInt("chkvalueNo", 1);
             editor.commit();
 
-            ArrayList<SavemodeItm> updativeList = new ArrayList<>();
-
             Savemode_Database db = new Savemode_Database(context);
             // Loads the saved settings by the id of items[position]. Every step below reads
             // element 0, so an empty result throws IndexOutOfBoundsException before any setting is
             // applied.
-            updativeList = db.getitemfordialog("" + ((SavemodeItm) items.get(position)).getId());
+            ArrayList<SavemodeItm> updativeList = db.getitemfordialog("" + ((SavemodeItm) items.get(position)).getId());
 
 
             //update modes

@@ -612,8 +612,7 @@ public class Mode_Edit extends Activity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Pref_DB pref_db = new Pref_DB(Mode_Edit.this);
-                                            ArrayList<String> modeList = new ArrayList<String>();
-                                            modeList = pref_db.getListString("custom_mode_main");
+                                            ArrayList<String> modeList = pref_db.getListString("custom_mode_main");
                                             for (int i = 0; i < modeList.size(); i++) {
                                                 if (modeList.get(i).equals(modeTitle)) {
                                                     modeList.remove(i);
