@@ -81,8 +81,8 @@ public class MyService extends Service
 			prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
 			// Selected trigger for power save mode
-			 int suvalue=prefs.getInt("intid", 0);
-			if(suvalue==0)
+			 int trigger=prefs.getInt("intid", 0);
+			if(trigger==0)
 			{
 				// The broadcast also repeats on voltage or temperature changes, so this can fire
 				// several times while the level stays at 10.
@@ -92,7 +92,7 @@ public class MyService extends Service
 				}
 			}
 
-			else if(suvalue==1)
+			else if(trigger==1)
 			{
 				// This fires on every broadcast at 90 or above, not once per crossing.
 				if(batteryLevel>=90)
@@ -101,7 +101,7 @@ public class MyService extends Service
 				}
 
 			}
-			else if(suvalue==2)
+			else if(trigger==2)
 			{
 				if(batteryLevel==30)
 				{
@@ -109,7 +109,7 @@ public class MyService extends Service
 				}
 			}
 
-			else if(suvalue==3)
+			else if(trigger==3)
 			{
 
 				// Mode 3 never turns save mode on, and this toast shows on every battery
@@ -126,10 +126,10 @@ public class MyService extends Service
 	{
 		Savemode_Database sd=new Savemode_Database(this);
 		// get(0) throws if profile "3" has no row.
-		ArrayList<SavemodeItm> aid=sd.getitemfordialog("3");
+		ArrayList<SavemodeItm> profiles=sd.getitemfordialog("3");
 
 		//Wifi On Off
-		String wifioffon=aid.get(0).getWifi();
+		String wifioffon=profiles.get(0).getWifi();
 		if(wifioffon.contains("ON"))
 		{
 			Utils.wifiOn(this, true);
@@ -142,7 +142,7 @@ public class MyService extends Service
 
 
 		//Bluetooth on Off
-		String bluetoothonoff=aid.get(0).getBluetooth();
+		String bluetoothonoff=profiles.get(0).getBluetooth();
 		if(bluetoothonoff.contains("ON"))
 		{
 			Utils.bluetoothOn();
@@ -155,7 +155,7 @@ public class MyService extends Service
 
 		//Heptic Feedback
 
-		String hepticfeedbackonoff=aid.get(0).getHepticfeedback();
+		String hepticfeedbackonoff=profiles.get(0).getHepticfeedback();
 
 		if(hepticfeedbackonoff.contains("ON"))
 		{
@@ -166,7 +166,7 @@ public class MyService extends Service
 			Utils.hepticFeedbackOnOff(this, 0);
 		}
 
-		String soundonoff = aid.get(0).getSound();
+		String soundonoff = profiles.get(0).getSound();
 
 		if(soundonoff.contains("ON"))
 		{
@@ -178,7 +178,7 @@ public class MyService extends Service
 			Utils.silent(this);
 		}
 
-		String syncbyuseronoff= aid.get(0).getSync();
+		String syncbyuseronoff= profiles.get(0).getSync();
 		if(syncbyuseronoff.contains("ON"))
 		{
 			Utils.syncOnOff(true);
@@ -193,7 +193,7 @@ public class MyService extends Service
 		// so the profile's value is applied only on older devices.
 		if (Build.VERSION.SDK_INT < 17)
 		{
-			String airplaneonoff= aid.get(0).getAirplane();
+			String airplaneonoff= profiles.get(0).getAirplane();
 
 			if(airplaneonoff.contains("ON"))
 			{
@@ -205,7 +205,7 @@ public class MyService extends Service
 			}
 		}
 
-		String brightnessvalue= aid.get(0).getBrightness();
+		String brightnessvalue= profiles.get(0).getBrightness();
 
 		if(brightnessvalue.contains("10%"))
 		{
@@ -281,7 +281,7 @@ public class MyService extends Service
 
 		}
 
-		String timeonoff = aid.get(0).getTimeout();
+		String timeonoff = profiles.get(0).getTimeout();
 
 		if(timeonoff.contains("15 Secs" ))
 		{
