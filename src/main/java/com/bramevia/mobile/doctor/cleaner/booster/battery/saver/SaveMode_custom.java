@@ -43,9 +43,9 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
     private FloatingActionButton fab;
     private Bundle extras;
     private EditText editText;
-    private int id,brat;
-    private String value;
-    private String val;
+    private int id,brightnessMode;
+    private String timeoutValue;
+    private String brightnessValue;
     int timeoutSeconds,bluetoothState,wifiState,syncState,hapticState,soundState,airplaneState=0,brightnessPercent;
     public static int brig;
     Context context;
@@ -275,9 +275,9 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         }
 
 
-                        // idd is the database id of the entry at list position id. Both flags
+                        // profileId is the database id of the entry at list position id. Both flags
                         // below are taken from that entry's radio state.
-                        int idd=SaveMode.savemodeList.get(this.id).getId();
+                        int profileId=SaveMode.savemodeList.get(this.id).getId();
                         savemodeItem.setName(edittext);
                         savemodeItem.setWifi(customList.get(0).getValue());
                         savemodeItem.setBrightness(customList.get(1).getValue());
@@ -293,8 +293,8 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
 
                         savemodeItem.setCheckeditbtn(SaveMode.savemodeList.get(this.id).getRadioChk());
                         savemodeItem.setRadioChk(SaveMode.savemodeList.get(this.id).getRadioChk());
-                        long a=  new Savemode_Database(context).insertPak(savemodeItem, true, idd);
-                        Toast.makeText(context, getString(a != -1 ? R.string.dataentered : R.string.nameexist), Toast.LENGTH_SHORT).show();
+                        long rowId=  new Savemode_Database(context).insertPak(savemodeItem, true, profileId);
+                        Toast.makeText(context, getString(rowId != -1 ? R.string.dataentered : R.string.nameexist), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (edittext != null) {
@@ -312,10 +312,10 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         // A new profile starts with radio "false" and the edit-button flag "true".
                         savemodeItem.setCheckeditbtn("true");
                         savemodeItem.setRadioChk("false");
-                        long a = new Savemode_Database(context).insertPak(savemodeItem, false, 0);
+                        long rowId = new Savemode_Database(context).insertPak(savemodeItem, false, 0);
                         // A result of -1 shows the name-exists message. Any other result counts as
                         // saved.
-                        if (a != -1) {
+                        if (rowId != -1) {
                             Toast.makeText(context, getString(R.string.dataentered), Toast.LENGTH_SHORT).show();
 
                         } else {
@@ -540,9 +540,9 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
             // brig stays -1 when the setting cannot be read. It then falls in the lowest bucket
             // and shows "10%".
             brig = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,-1);
-            brat = Utils.AutoBrightnessCheck(context);
+            brightnessMode = Utils.AutoBrightnessCheck(context);
 
-            if(brat==1) {
+            if(brightnessMode==1) {
                 customList.get(1).setValue("Auto");
                 savemodeItem.setBrightness("Auto");
 
@@ -658,14 +658,14 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         id = extras.getInt("editid");
 
                         if (id != 0) {
-                            val = dialogItems.get(0).getBrightness();
+                            brightnessValue = dialogItems.get(0).getBrightness();
 
                         }
                     } else {
-                        val = customList.get(1).getValue();
+                        brightnessValue = customList.get(1).getValue();
                     }
 
-                            SaveModeDialog.BrightnessDialog(context, adapter, val);
+                            SaveModeDialog.BrightnessDialog(context, adapter, brightnessValue);
 
 
                     break;
@@ -677,14 +677,14 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         id = extras.getInt("editid");
 
                         if (id != 0) {
-                            value = dialogItems.get(0).getTimeout();
+                            timeoutValue = dialogItems.get(0).getTimeout();
 
                         }
                     } else {
-                        value = customList.get(2).getValue();
+                        timeoutValue = customList.get(2).getValue();
                     }
 
-                            SaveModeDialog.TimeOutDialog(context, adapter, value);
+                            SaveModeDialog.TimeOutDialog(context, adapter, timeoutValue);
 
 
 
