@@ -117,12 +117,12 @@ public class SaveMode extends Activity {
         });
 
         // A tap offers to apply the row's mode; a long press offers to edit or delete it.
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new recyclerView_class()));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new row_click()));
 
     }
 
 
-    class recyclerView_class implements ClickListener {
+    class row_click implements ClickListener {
 
         @Override
         public void onClick(View view, int position) {
@@ -158,7 +158,7 @@ public class SaveMode extends Activity {
                 RelativeLayout editbtn = textEntryView.findViewById(R.id.editlay);
                 RelativeLayout deletelay = textEntryView.findViewById(R.id.deletelay);
                 // Both listeners keep the list position as it was at the moment of the long press.
-                deletelay.setOnClickListener(new recyclerView_sub_class(position, mode, dial));
+                deletelay.setOnClickListener(new deletelay_click(position, mode, dial));
                 editbtn.setOnClickListener(new editbtn_click(position, dial));
                 dial.setContentView(textEntryView);
                 dial.show();
@@ -168,12 +168,12 @@ public class SaveMode extends Activity {
             }
         }
 
-        class recyclerView_sub_class implements View.OnClickListener {
+        class deletelay_click implements View.OnClickListener {
             final int position;
             final String mode;
             final Dialog dial;
 
-            recyclerView_sub_class(int position, String mode, Dialog dial) {
+            deletelay_click(int position, String mode, Dialog dial) {
                 this.position = position;
                 this.mode = mode;
                 this.dial = dial;
