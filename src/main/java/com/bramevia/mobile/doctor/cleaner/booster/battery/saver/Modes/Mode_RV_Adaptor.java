@@ -156,7 +156,7 @@ public class Mode_RV_Adaptor extends RecyclerView.Adapter<Mode_RV_Adaptor.ModeVi
     }
 
     @Override
-    public void onBindViewHolder(Mode_RV_Adaptor.ModeViewHolder modeViewHolder, int i)
+    public void onBindViewHolder(Mode_RV_Adaptor.ModeViewHolder modeViewHolder, int position)
     {
         // The holder is never reused, so each bind starts from a freshly inflated view. That is
         // why the visibility branches below only change one view each.
@@ -167,25 +167,25 @@ public class Mode_RV_Adaptor extends RecyclerView.Adapter<Mode_RV_Adaptor.ModeVi
 
         if(itemPos!=-1)
         {
-            if(itemPos==i) modeViewHolder.modeRadioButton.setChecked(true);
+            if(itemPos==position) modeViewHolder.modeRadioButton.setChecked(true);
             else  modeViewHolder.modeRadioButton.setChecked(false);
         }
            else
         {
-            if(i==0) modeViewHolder.modeRadioButton.setChecked(true);
+            if(position==0) modeViewHolder.modeRadioButton.setChecked(true);
             else modeViewHolder.modeRadioButton.setChecked(false);
         }
 
-        modeViewHolder.titleText.setText(modes.get(i).getTitle());
-        modeViewHolder.descriptionText.setText(modes.get(i).getDes());
-        modeViewHolder.iconImage.setImageResource(modes.get(i).getIconlink());
+        modeViewHolder.titleText.setText(modes.get(position).getTitle());
+        modeViewHolder.descriptionText.setText(modes.get(position).getDes());
+        modeViewHolder.iconImage.setImageResource(modes.get(position).getIconlink());
 
 
         // Only row 3 shows the edit icon. Rows after 3 hide the description, and rows 0 to 2 hide
         // the edit icon. Example: row 5 keeps its edit icon at the layout default and loses the
         // description.
-        if(i==3) {modeViewHolder.editImage.setVisibility(View.VISIBLE); }
-        else if(i>3){ modeViewHolder.descriptionText.setVisibility(View.GONE); }
+        if(position==3) {modeViewHolder.editImage.setVisibility(View.VISIBLE); }
+        else if(position>3){ modeViewHolder.descriptionText.setVisibility(View.GONE); }
         else{ modeViewHolder.editImage.setVisibility(View.GONE); }
 
 
@@ -193,7 +193,7 @@ public class Mode_RV_Adaptor extends RecyclerView.Adapter<Mode_RV_Adaptor.ModeVi
     }
 
     @Override
-    public ModeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ModeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_main_mode, viewGroup, false);
         return new ModeViewHolder(view);
