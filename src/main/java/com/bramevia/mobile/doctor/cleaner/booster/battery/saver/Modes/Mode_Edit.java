@@ -65,7 +65,7 @@ public class Mode_Edit extends Activity {
      * moved.
      */
     String brightnessTemp = "";
-    public ArrayList<String> data1;
+    public ArrayList<String> customModeNames;
     String modeAction = "";
     String modeTitle = "";
     int modePosition;
@@ -94,16 +94,16 @@ public class Mode_Edit extends Activity {
      * onCreate reads values back by these indices, so changing the order breaks loading. The list
      * returned is the one read back from storage.
      */
-    ArrayList<String> saveModeData(String modeName, String text, String text1, String text2, String text3, String text4, String s, String s1) {
+    ArrayList<String> saveModeData(String modeName, String brightness, String timeout, String wifi, String bluetooth, String sync, String haptic, String sound) {
         Pref_DB pref_db = new Pref_DB(this);
         ArrayList<String> data = new ArrayList<>();
-        data.add(text);
-        data.add(text1);
-        data.add(text2);
-        data.add(text3);
-        data.add(text4);
-        data.add(s);
-        data.add(s1);
+        data.add(brightness);
+        data.add(timeout);
+        data.add(wifi);
+        data.add(bluetooth);
+        data.add(sync);
+        data.add(haptic);
+        data.add(sound);
         pref_db.putListString(modeName, data);
 
         return pref_db.getListString(modeName);
@@ -223,18 +223,18 @@ public class Mode_Edit extends Activity {
      */
     boolean addCustomMode(String modeTitle, String modeName) {
         Pref_DB pref_db = new Pref_DB(this);
-        data1 = pref_db.getListString("custom_mode_main");
+        customModeNames = pref_db.getListString("custom_mode_main");
 
-        if (data1.contains(modeName) || Arrays.asList(getResources().getStringArray(R.array.mode_names)).contains(modeName)) {
+        if (customModeNames.contains(modeName) || Arrays.asList(getResources().getStringArray(R.array.mode_names)).contains(modeName)) {
             Toast.makeText(getApplicationContext(), modeName + ": Already Exist", Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            if (data1.size() == 0) {
-                data1.add(modeTitle);
-                pref_db.putListString("custom_mode_main", data1);
+            if (customModeNames.size() == 0) {
+                customModeNames.add(modeTitle);
+                pref_db.putListString("custom_mode_main", customModeNames);
             } else {
-                data1.add(modeTitle);
-                pref_db.putListString("custom_mode_main", data1);
+                customModeNames.add(modeTitle);
+                pref_db.putListString("custom_mode_main", customModeNames);
             }
         }
         return true;
@@ -243,16 +243,16 @@ public class Mode_Edit extends Activity {
     /**
      * Writes the same seven-element layout as saveModeData and returns the list as read back.
      */
-    ArrayList<String> storeModeData(String modeName, String text, String text1, String text2, String text3, String text4, String s, String s1) {
+    ArrayList<String> storeModeData(String modeName, String brightness, String timeout, String wifi, String bluetooth, String sync, String haptic, String sound) {
         Pref_DB pref_db = new Pref_DB(this);
         ArrayList<String> data = new ArrayList<>();
-        data.add(text);
-        data.add(text1);
-        data.add(text2);
-        data.add(text3);
-        data.add(text4);
-        data.add(s);
-        data.add(s1);
+        data.add(brightness);
+        data.add(timeout);
+        data.add(wifi);
+        data.add(bluetooth);
+        data.add(sync);
+        data.add(haptic);
+        data.add(sound);
         pref_db.putListString(modeName, data);
 
         return pref_db.getListString(modeName);
@@ -334,10 +334,10 @@ public class Mode_Edit extends Activity {
                 finish();
             } else {
                 Pref_DB pref_db = new Pref_DB(this);
-                data1 = pref_db.getListString("custom_mode_main");
-                int index = data1.indexOf(modeTitle);
-                if (index >= 0) data1.set(index, modeName);
-                pref_db.putListString("custom_mode_main", data1);
+                customModeNames = pref_db.getListString("custom_mode_main");
+                int index = customModeNames.indexOf(modeTitle);
+                if (index >= 0) customModeNames.set(index, modeName);
+                pref_db.putListString("custom_mode_main", customModeNames);
                 saveModeData(modeName, brightness, timeout, modeSwitchValue, modeSwitchValue1, modeSwitchValue2, modeSwitchValue3, modeSwitchValue4);
                 Intent intent = new Intent(getApplicationContext(), Mode_act.class);
                 startActivity(intent);
@@ -385,7 +385,7 @@ public class Mode_Edit extends Activity {
         brightnessLayout = findViewById(R.id.edit_mode_brightLay);
         timeoutLayout = findViewById(R.id.edit_mode_timeoutLay);
         clearButton.setVisibility(View.GONE);
-        data1 = new ArrayList<>();
+        customModeNames = new ArrayList<>();
 
         fixButton.setOnClickListener(new View.OnClickListener() {
             @Override
