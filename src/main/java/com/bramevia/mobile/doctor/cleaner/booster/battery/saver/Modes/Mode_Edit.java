@@ -53,12 +53,12 @@ public class Mode_Edit extends Activity {
      */
     String brightness = "30";
     String timeout = "15";
-    SwitchCompat modeSwitch, modeSwitch1, modeSwitch2, modeSwitch3, modeSwitch4;
-    String modeSwitchValue = "off";
-    String modeSwitchValue1 = "off";
-    String modeSwitchValue2 = "off";
-    String modeSwitchValue3 = "off";
-    String modeSwitchValue4 = "off";
+    SwitchCompat wifiSwitch, bluetoothSwitch, syncSwitch, hapticSwitch, soundSwitch;
+    String wifiValue = "off";
+    String bluetoothValue = "off";
+    String syncValue = "off";
+    String hapticValue = "off";
+    String soundValue = "off";
     WindowManager.LayoutParams windowParams;
     /**
      * Only the seek bar's progress listener assigns this, so it stays empty until the bar is
@@ -327,7 +327,7 @@ public class Mode_Edit extends Activity {
                 // Registers the name first. A name that already exists keeps its settings, and the
                 // screen stays open for another name.
                 if (!addCustomMode(modeName, edit_modename)) return;
-                storeModeData(modeName, brightness, timeout, modeSwitchValue, modeSwitchValue1, modeSwitchValue2, modeSwitchValue3, modeSwitchValue4);
+                storeModeData(modeName, brightness, timeout, wifiValue, bluetoothValue, syncValue, hapticValue, soundValue);
                 Intent intent = new Intent(getApplicationContext(), Mode_act.class);
                 startActivity(intent);
                 this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -338,7 +338,7 @@ public class Mode_Edit extends Activity {
                 int index = customModeNames.indexOf(modeTitle);
                 if (index >= 0) customModeNames.set(index, modeName);
                 pref_db.putListString("custom_mode_main", customModeNames);
-                saveModeData(modeName, brightness, timeout, modeSwitchValue, modeSwitchValue1, modeSwitchValue2, modeSwitchValue3, modeSwitchValue4);
+                saveModeData(modeName, brightness, timeout, wifiValue, bluetoothValue, syncValue, hapticValue, soundValue);
                 Intent intent = new Intent(getApplicationContext(), Mode_act.class);
                 startActivity(intent);
                 this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -374,11 +374,11 @@ public class Mode_Edit extends Activity {
         clearButton = findViewById(R.id.edit_mode_edittxt_clear);
         deleteButton = findViewById(R.id.delete_image);
         backButton = findViewById(R.id.back_tn);
-        modeSwitch = findViewById(R.id.mode_edit_switch);
-        modeSwitch1 = findViewById(R.id.mode_edit_switch1);
-        modeSwitch2 = findViewById(R.id.mode_edit_switch2);
-        modeSwitch3 = findViewById(R.id.mode_edit_switch3);
-        modeSwitch4 = findViewById(R.id.mode_edit_switch4);
+        wifiSwitch = findViewById(R.id.mode_edit_switch);
+        bluetoothSwitch = findViewById(R.id.mode_edit_switch1);
+        syncSwitch = findViewById(R.id.mode_edit_switch2);
+        hapticSwitch = findViewById(R.id.mode_edit_switch3);
+        soundSwitch = findViewById(R.id.mode_edit_switch4);
         brightnessText = findViewById(R.id.edit_mode_brighttxt);
         timeoutText = findViewById(R.id.edit_mode_timeouttxt);
         titleText = findViewById(R.id.title_text);
@@ -416,57 +416,57 @@ public class Mode_Edit extends Activity {
             }
         });
 
-        modeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        wifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    modeSwitchValue = "on";
+                    wifiValue = "on";
                 } else {
-                    modeSwitchValue = "off";
+                    wifiValue = "off";
                 }
             }
         });
 
-        modeSwitch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        bluetoothSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    modeSwitchValue1 = "on";
+                    bluetoothValue = "on";
                 } else {
-                    modeSwitchValue1 = "off";
+                    bluetoothValue = "off";
                 }
             }
         });
 
-        modeSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    modeSwitchValue2 = "on";
+                    syncValue = "on";
                 } else {
-                    modeSwitchValue2 = "off";
+                    syncValue = "off";
                 }
             }
         });
 
-        modeSwitch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        hapticSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    modeSwitchValue3 = "on";
+                    hapticValue = "on";
                 } else {
-                    modeSwitchValue3 = "off";
+                    hapticValue = "off";
                 }
             }
         });
 
-        modeSwitch4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    modeSwitchValue4 = "on";
+                    soundValue = "on";
                 } else {
-                    modeSwitchValue4 = "off";
+                    soundValue = "off";
                 }
             }
         });
@@ -544,45 +544,45 @@ public class Mode_Edit extends Activity {
             }
 
             if (data.get(2).equals("on")) {
-                // The switch listeners are already attached, so setChecked updates modeSwitchValue
+                // The switch listeners are already attached, so setChecked updates wifiValue
                 // as well. The explicit assignment gives the same result.
-                modeSwitch.setChecked(true);
-                modeSwitchValue = "on";
+                wifiSwitch.setChecked(true);
+                wifiValue = "on";
             } else {
-                modeSwitch.setChecked(false);
-                modeSwitchValue = "off";
+                wifiSwitch.setChecked(false);
+                wifiValue = "off";
             }
 
             if (data.get(3).equals("on")) {
-                modeSwitch1.setChecked(true);
-                modeSwitchValue1 = "on";
+                bluetoothSwitch.setChecked(true);
+                bluetoothValue = "on";
             } else {
-                modeSwitch1.setChecked(false);
-                modeSwitchValue1 = "off";
+                bluetoothSwitch.setChecked(false);
+                bluetoothValue = "off";
             }
 
             if (data.get(4).equals("on")) {
-                modeSwitch2.setChecked(true);
-                modeSwitchValue2 = "on";
+                syncSwitch.setChecked(true);
+                syncValue = "on";
             } else {
-                modeSwitch2.setChecked(false);
-                modeSwitchValue2 = "off";
+                syncSwitch.setChecked(false);
+                syncValue = "off";
             }
 
             if (data.get(5).equals("on")) {
-                modeSwitch3.setChecked(true);
-                modeSwitchValue3 = "on";
+                hapticSwitch.setChecked(true);
+                hapticValue = "on";
             } else {
-                modeSwitch3.setChecked(false);
-                modeSwitchValue3 = "off";
+                hapticSwitch.setChecked(false);
+                hapticValue = "off";
             }
 
             if (data.get(6).equals("on")) {
-                modeSwitch4.setChecked(true);
-                modeSwitchValue4 = "on";
+                soundSwitch.setChecked(true);
+                soundValue = "on";
             } else {
-                modeSwitch4.setChecked(false);
-                modeSwitchValue4 = "off";
+                soundSwitch.setChecked(false);
+                soundValue = "off";
             }
         }
 
