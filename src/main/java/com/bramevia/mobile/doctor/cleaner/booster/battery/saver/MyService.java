@@ -72,7 +72,7 @@ public class MyService extends Service
 			finalTemp = temperature / 10;
 			technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
 			voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-			int rawlevel = intent.getIntExtra("level", 0);
+			int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			// Formatting and parsing the int gives back the same value. The level checks below
 			// read it as a percent, which holds when EXTRA_SCALE is 100.
 			batteryLevel = Integer.parseInt(String.format(Locale.US, "%s", rawlevel));

@@ -147,7 +147,7 @@ public class SaveMode extends Activity {
         public void onLongClick(View view, int position) {
             // Modes with an id of 3 or less are fixed. Only later ids can be edited or deleted;
             // the rest just get a toast.
-            if (savemodeList.get(position).getId() > 3) {
+            if (savemodeList.get(position).getId() > Savemode_Database.LAST_FIXED_ID) {
                 final Dialog dial = new Dialog(context);
                 dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater factory = LayoutInflater.from(context);

@@ -101,7 +101,7 @@ public class SaveModeAdaptor extends RecyclerView.Adapter<SaveModeAdaptor.Myview
             public void onClick(View v) {
                 // Same fixed-mode rule as the long-press dialog: ids of 3 or less cannot be
                 // edited.
-                if (SaveMode.savemodeList.get(position).getId() > 3) {
+                if (SaveMode.savemodeList.get(position).getId() > Savemode_Database.LAST_FIXED_ID) {
                     Intent edit_ = new Intent(context, SaveMode_custom.class);
                     // The context is cast to an Activity, which holds because SaveMode creates
                     // this adapter with itself.

@@ -36,7 +36,7 @@ public class Savemode_Database extends SQLiteOpenHelper {
     /**
      * Highest id of the built-in rows.
      */
-    private static final int LAST_FIXED_ID = 3;
+    static final int LAST_FIXED_ID = 3;
 
     public Savemode_Database(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
