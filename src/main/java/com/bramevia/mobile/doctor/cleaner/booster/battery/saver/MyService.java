@@ -191,7 +191,7 @@ public class MyService extends Service
 
 		// Since API 17 airplane mode lives in Settings.Global and only system apps can write it,
 		// so the profile's value is applied only on older devices.
-		if (Build.VERSION.SDK_INT < 17)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			String airplaneonoff= profiles.get(0).getAirplane();
 

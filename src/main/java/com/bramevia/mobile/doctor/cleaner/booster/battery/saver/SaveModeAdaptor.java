@@ -49,7 +49,7 @@ public class SaveModeAdaptor extends RecyclerView.Adapter<SaveModeAdaptor.Myview
         final CardView Card_View = view.findViewById(R.id.Card_View);
         // Outline clipping and elevation exist only from API 21. Older devices get the card
         // without them.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Card_View.setClipToOutline(true);
             Card_View.setElevation(4);
         }

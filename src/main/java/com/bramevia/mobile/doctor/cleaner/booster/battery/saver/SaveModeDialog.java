@@ -287,7 +287,7 @@ public class SaveModeDialog {
 
 
             //update modes
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Airplane mode is only toggled below API level 17. On newer releases the saved
                 // airplane value is ignored.
                 if (updativeList.get(0).getAirplane().contains("ON"))

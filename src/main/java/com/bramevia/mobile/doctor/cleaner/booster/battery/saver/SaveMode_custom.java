@@ -73,7 +73,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
         // From API 17 the airplane setting lives in Settings.Global, where ordinary apps cannot
         // write it. So the row exists only on older releases, and every access to index 7 repeats
         // this check.
-        if(Build.VERSION.SDK_INT<17) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                customList.add(new SaveMode_custom_item("Air Plane", "on/off", true));
         }
@@ -161,7 +161,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
 
                             }
 
-                            if(Build.VERSION.SDK_INT<17) {
+                            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (customList.get(7).getValue().equalsIgnoreCase("ON")) {
                                     Utils.airplanOnOff(context, true,1);
 
@@ -287,7 +287,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         savemodeItem.setHepticfeedback(customList.get(5).getValue());
                         savemodeItem.setSound(customList.get(6).getValue());
 
-                        if(Build.VERSION.SDK_INT<17) {
+                        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             savemodeItem.setAirplane(customList.get(7).getValue());
                         }
 
@@ -306,7 +306,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                         savemodeItem.setSync(customList.get(4).getValue());
                         savemodeItem.setHepticfeedback(customList.get(5).getValue());
                         savemodeItem.setSound(customList.get(6).getValue());
-                        if(Build.VERSION.SDK_INT<17) {
+                        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             savemodeItem.setAirplane(customList.get(7).getValue());
                         }
                         // A new profile starts with radio "false" and the edit-button flag "true".
@@ -354,7 +354,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
         editText = findViewById(R.id.edittxt);
         // setElevation exists only from API 21. Older releases show the shade image under the
         // header instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             header.setElevation(10);
         }else {
             shadeImage.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                 customList.get(4).setValue(dialogItems.get(0).getSync());
                 customList.get(5).setValue(dialogItems.get(0).getHepticfeedback());
                 customList.get(6).setValue(dialogItems.get(0).getSound());
-                if (Build.VERSION.SDK_INT < 17) customList.get(7).setValue(dialogItems.get(0).getAirplane());
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) customList.get(7).setValue(dialogItems.get(0).getAirplane());
 
                 editText.setText(dialogItems.get(0).getName().toString());
 
@@ -454,7 +454,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                     soundState = 0;
                 }
 
-                if(Build.VERSION.SDK_INT<17) {
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (dialogItems.get(0).getAirplane().equalsIgnoreCase("ON")) {
                         airplaneState = 1;
                     } else {
@@ -524,7 +524,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                 customList.get(6).setValue(getString(R.string.on));
             }
 //air plane
-            if(Build.VERSION.SDK_INT<17) {
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (Settings.System.getInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1) {
 
                     airplaneState = 1;
@@ -735,7 +735,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener{
                     break;
                 case 7:
                     // From API 17 the list has no row at position 7.
-                    if(Build.VERSION.SDK_INT<17) {
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (airplaneState!= 0) {
                             customList.get(7).setValue(getString(R.string.off));
                             airplaneState = 0;

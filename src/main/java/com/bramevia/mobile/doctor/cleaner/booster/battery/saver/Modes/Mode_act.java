@@ -95,7 +95,7 @@ public class Mode_act extends Activity {
                     intent.putExtra("title", name);
                     intent.putExtra("pos", position);
                     startActivity(intent);
-                } else if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(Mode_act.this)) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(Mode_act.this)) {
                     // Brightness, timeout and haptic feedback are system settings: without the
                     // grant nothing is selected, and the grant screen opens instead.
                     Toast.makeText(Mode_act.this, "Allow changing system settings, then select the mode again", Toast.LENGTH_LONG).show();
