@@ -64,39 +64,39 @@ public class Battery extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_battery);
 
 
-        toggleLay = (RelativeLayout) findViewById(R.id.toggleLayBattery);
+        toggleLay = findViewById(R.id.toggleLayBattery);
 
-        wifiLay = (RelativeLayout) findViewById(R.id.WifiLay);
-        blueToothLay = (RelativeLayout) findViewById(R.id.bluetoothLay);
-        LocationLay = (RelativeLayout) findViewById(R.id.LocationLay);
-        FlightLay = (RelativeLayout) findViewById(R.id.FlightLay);
-        MobiledataLay = (RelativeLayout) findViewById(R.id.MobiledataLay);
-        AutorotateLay = (RelativeLayout) findViewById(R.id.AutorotateLay);
-        SynchLay = (RelativeLayout) findViewById(R.id.SynchLay);
-        brightnessLay = (RelativeLayout) findViewById(R.id.brightnessLay);
-        soundLay = (RelativeLayout) findViewById(R.id.soundLay);
+        wifiLay = findViewById(R.id.WifiLay);
+        blueToothLay = findViewById(R.id.bluetoothLay);
+        LocationLay = findViewById(R.id.LocationLay);
+        FlightLay = findViewById(R.id.FlightLay);
+        MobiledataLay = findViewById(R.id.MobiledataLay);
+        AutorotateLay = findViewById(R.id.AutorotateLay);
+        SynchLay = findViewById(R.id.SynchLay);
+        brightnessLay = findViewById(R.id.brightnessLay);
+        soundLay = findViewById(R.id.soundLay);
         
-        wifiImg = (ImageView) findViewById(R.id.wifiImg);
-        back_tn = (RelativeLayout) findViewById(R.id.back_tn);
-        blueImg = (ImageView) findViewById(R.id.bluetoothImg);
-        dataImg = (ImageView) findViewById(R.id.dataImg);
-        synchImg = (ImageView) findViewById(R.id.synchImg);
-        rotateImg = (ImageView) findViewById(R.id.rotateImg);
-        locationImg = (ImageView) findViewById(R.id.locationImg);
-        flightImg = (ImageView) findViewById(R.id.flightImg);
-        brightnessImg = (ImageView) findViewById(R.id.brightnessImg);
-        soundImg = (ImageView) findViewById(R.id.soundImg);
+        wifiImg = findViewById(R.id.wifiImg);
+        back_tn = findViewById(R.id.back_tn);
+        blueImg = findViewById(R.id.bluetoothImg);
+        dataImg = findViewById(R.id.dataImg);
+        synchImg = findViewById(R.id.synchImg);
+        rotateImg = findViewById(R.id.rotateImg);
+        locationImg = findViewById(R.id.locationImg);
+        flightImg = findViewById(R.id.flightImg);
+        brightnessImg = findViewById(R.id.brightnessImg);
+        soundImg = findViewById(R.id.soundImg);
         
         
-        sound_text = (TextView) findViewById(R.id.sound_text);
-        wifi_text = (TextView) findViewById(R.id.wifi_text);
-        bluetooth_text = (TextView) findViewById(R.id.bluetooth_text);
+        sound_text = findViewById(R.id.sound_text);
+        wifi_text = findViewById(R.id.wifi_text);
+        bluetooth_text = findViewById(R.id.bluetooth_text);
 
-        location_text = (TextView) findViewById(R.id.location_text);
-        flight_text = (TextView) findViewById(R.id.flight_text);
-        mobile_text = (TextView) findViewById(R.id.data_text);
-        synch_text = (TextView) findViewById(R.id.sync_text);
-        rotation_text = (TextView) findViewById(R.id.rotate_text);
+        location_text = findViewById(R.id.location_text);
+        flight_text = findViewById(R.id.flight_text);
+        mobile_text = findViewById(R.id.data_text);
+        synch_text = findViewById(R.id.sync_text);
+        rotation_text = findViewById(R.id.rotate_text);
 
         // onclick listner of layouts
         back_tn.setOnClickListener(this);

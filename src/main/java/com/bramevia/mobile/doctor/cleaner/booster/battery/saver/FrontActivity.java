@@ -147,7 +147,7 @@ public class FrontActivity extends Activity
 
 
 
-		startLayout = (LinearLayout)findViewById(R.id.start);
+		startLayout = findViewById(R.id.start);
 		// Start button width is 3/8 of the screen width with integer division, e.g. (1080/2)*3/4 =
 		// 405 px.
 		startLayout.getLayoutParams().width = ((displayMetrics.widthPixels/2)*3)/4;
@@ -179,19 +179,19 @@ public class FrontActivity extends Activity
 		});
 
 		// Init the label
-		titleLabel1=(TextView)findViewById(R.id.t0);
+		titleLabel1=findViewById(R.id.t0);
 		titleLabel1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f1.ttf"));
 		titleLabel1.setShadowLayer(2, 2, 2, Color.parseColor("#ffffff"));
 
-		titleLabel2=(TextView)findViewById(R.id.t1);
+		titleLabel2=findViewById(R.id.t1);
 		titleLabel2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f1.ttf"));
 		titleLabel2.setShadowLayer(2, 2, 2, Color.parseColor("#ffffff"));
 
-		titleLabel3=(TextView)findViewById(R.id.t2);
+		titleLabel3=findViewById(R.id.t2);
 		titleLabel3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f1.ttf"));
 		titleLabel3.setShadowLayer(2, 2, 2, Color.parseColor("#ffffff"));
 
-		titleLabel4=(TextView)findViewById(R.id.t3);
+		titleLabel4=findViewById(R.id.t3);
 		titleLabel4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f1.ttf"));
 		titleLabel4.setShadowLayer(2, 2, 2, Color.parseColor("#ffffff"));
 
@@ -205,7 +205,7 @@ public class FrontActivity extends Activity
 		});
 
 
-		gridView = (MyGridView)findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 
 		adsList = new ArrayList<AdsData>();
 
@@ -500,17 +500,17 @@ public class FrontActivity extends Activity
 		// Mobile Ads is initialized before refreshAd issues the first load at the end of this
 		// method.
 		MobileAds.initialize(this, getString(R.string.admob_app_id));
-		requestPopup = (LinearLayout)findViewById(R.id.popupButton);
+		requestPopup = findViewById(R.id.popupButton);
 
-		popupAdContainer = (FrameLayout)findViewById(R.id.popup_adplaceholder);
+		popupAdContainer = findViewById(R.id.popup_adplaceholder);
 
-		popupLayoutContainer = (RelativeLayout)findViewById(R.id.layoutContainer);
+		popupLayoutContainer = findViewById(R.id.layoutContainer);
 
 		adScaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_scale);
 
-		popUpImage = (ImageView)findViewById(R.id.popUpImageView);
+		popUpImage = findViewById(R.id.popUpImageView);
 
-		adHint = (TextView)findViewById(R.id.ad_hint);
+		adHint = findViewById(R.id.ad_hint);
 
 		// Tapping the backdrop closes the popup and requests a fresh ad.
 		popupLayoutContainer.setOnClickListener(new OnClickListener() {
@@ -551,7 +551,7 @@ public class FrontActivity extends Activity
 						{
 							View v1 = getLayoutInflater().inflate(R.layout.native_ad_app_install_popup, null);
 
-							NativeAppInstallAdView addview = (NativeAppInstallAdView)v1.findViewById(R.id.ad);
+							NativeAppInstallAdView addview = v1.findViewById(R.id.ad);
 
 							populateAppInstallAdView(adviewNative, addview);
 
@@ -561,7 +561,7 @@ public class FrontActivity extends Activity
 						{
 							View v1 = getLayoutInflater().inflate(R.layout.native_content_ads, null);
 
-							NativeContentAdView addview = (NativeContentAdView)v1.findViewById(R.id.ad);
+							NativeContentAdView addview = v1.findViewById(R.id.ad);
 
 							showNativeContentAd(adviewNativeContent, addview);
 

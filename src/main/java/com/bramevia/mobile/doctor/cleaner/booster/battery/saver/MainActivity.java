@@ -190,11 +190,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // afterwards throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(DialogView);
-            PlusOneButton mPlusOneButton = (PlusOneButton) dialog
+            PlusOneButton mPlusOneButton = dialog
                     .findViewById(R.id.plus_one_button);
-            TextView txtv = (TextView) dialog
+            TextView txtv = dialog
                     .findViewById(R.id.text);
-            Button btn_ok = (Button) dialog
+            Button btn_ok = dialog
                     .findViewById(R.id.dialogButtonOK);
 
             btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -292,8 +292,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 convertView = inflater.inflate(R.layout.list_adapter, null);
             }
 
-            ImageView icon = (ImageView) convertView.findViewById(R.id.img);
-            TextView itemName = (TextView) convertView.findViewById(R.id.name);
+            ImageView icon = convertView.findViewById(R.id.img);
+            TextView itemName = convertView.findViewById(R.id.name);
 
             itemName.setText(items.get(position).getItemName());
             icon.setImageResource(items.get(position).getItemImage());
@@ -483,13 +483,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         prefsEditor = prefs.edit();
         setContentView(R.layout.activity_main_ddd);
 
-        rootLay = (RelativeLayout) findViewById(R.id.relative);
-        fabImg = (Button) findViewById(R.id.fabImg);
-        mainLay = (RelativeLayout) findViewById(R.id.rel_main);
-        smartLay = (RelativeLayout) findViewById(R.id.smartLay);
+        rootLay = findViewById(R.id.relative);
+        fabImg = findViewById(R.id.fabImg);
+        mainLay = findViewById(R.id.rel_main);
+        smartLay = findViewById(R.id.smartLay);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
 
         itemModel = new ArrayList<>();
 
@@ -541,27 +541,27 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         handler.postDelayed(new handler_anim(), 3000);
 
-        batteryProgress = (ProgressBar) this
+        batteryProgress = this
                 .findViewById(R.id.BatteryProgressBar);
-        batteryProgText = (TextView) findViewById(R.id.batteryProgText);
-        RemainingHours = (TextView) findViewById(R.id.tvremaininghour);
-        RemainingMintues = (TextView) findViewById(R.id.remainMinuts);
-        RemainingHours2 = (TextView) findViewById(R.id.remainingHour2);
-        RemainingMintues2 = (TextView) findViewById(R.id.remainMinuts2);
-        time = (TextView) findViewById(R.id.timeleft);
-        BatteryFullTxt = (TextView) findViewById(R.id.mainBatteryFullTxt);
-        settingImg = (ImageView) findViewById(R.id.settingImg);
-        menu_id = (ImageView) findViewById(R.id.menu_id);
+        batteryProgText = findViewById(R.id.batteryProgText);
+        RemainingHours = findViewById(R.id.tvremaininghour);
+        RemainingMintues = findViewById(R.id.remainMinuts);
+        RemainingHours2 = findViewById(R.id.remainingHour2);
+        RemainingMintues2 = findViewById(R.id.remainMinuts2);
+        time = findViewById(R.id.timeleft);
+        BatteryFullTxt = findViewById(R.id.mainBatteryFullTxt);
+        settingImg = findViewById(R.id.settingImg);
+        menu_id = findViewById(R.id.menu_id);
 
-        batteryLay = (RelativeLayout) findViewById(R.id.batteryLay);
-        monitorLay = (RelativeLayout) findViewById(R.id.monitorLay);
-        coolerlay = (RelativeLayout) findViewById(R.id.coolerlay);
-        saveModeLay = (RelativeLayout) findViewById(R.id.saveModeLay);
-        ccleanerlay = (RelativeLayout) findViewById(R.id.ccleanerlay);
-        ramLay = (RelativeLayout) findViewById(R.id.ramLay);
-        trickleLay = (RelativeLayout) findViewById(R.id.trickleLay);
-        settingLay = (RelativeLayout) findViewById(R.id.settingLay);
-        appsLay = (RelativeLayout) findViewById(R.id.appslay);
+        batteryLay = findViewById(R.id.batteryLay);
+        monitorLay = findViewById(R.id.monitorLay);
+        coolerlay = findViewById(R.id.coolerlay);
+        saveModeLay = findViewById(R.id.saveModeLay);
+        ccleanerlay = findViewById(R.id.ccleanerlay);
+        ramLay = findViewById(R.id.ramLay);
+        trickleLay = findViewById(R.id.trickleLay);
+        settingLay = findViewById(R.id.settingLay);
+        appsLay = findViewById(R.id.appslay);
 
 
         // handler1 uses growFromMidle, so it must be loaded before that post.

@@ -15,7 +15,7 @@ public class Privacy_policy extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        backButton = (ImageView) findViewById(R.id.back_tn);
+        backButton = findViewById(R.id.back_tn);
         // The back icon calls onBackPressed, so it acts exactly like the system Back key and
         // closes this screen.
         backButton.setOnClickListener(new View.OnClickListener() {

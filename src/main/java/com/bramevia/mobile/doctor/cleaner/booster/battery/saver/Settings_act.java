@@ -34,11 +34,11 @@ public class Settings_act extends Activity {
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        notificationChk = (CheckBox) findViewById(R.id.notificationChk);
-        autoDetectChk = (CheckBox) findViewById(R.id.autoDetectChk);
-        soundChk = (CheckBox) findViewById(R.id.soundChk);
-        saveModeGroup = (RadioGroup) findViewById(R.id.saveModeGroup);
-        tempUnitGroup = (RadioGroup) findViewById(R.id.tempUnitGroup);
+        notificationChk = findViewById(R.id.notificationChk);
+        autoDetectChk = findViewById(R.id.autoDetectChk);
+        soundChk = findViewById(R.id.soundChk);
+        saveModeGroup = findViewById(R.id.saveModeGroup);
+        tempUnitGroup = findViewById(R.id.tempUnitGroup);
 
         // Each control starts from the value its reader uses when the key is missing.
         notificationChk.setChecked(prefs.getBoolean("switch_noti", true));

@@ -62,8 +62,8 @@ public class GridAdapter_launch extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.grid_item_launch, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.grid_text);
-        ImageView img = (ImageView) convertView.findViewById(R.id.grid_image);
+        TextView title = convertView.findViewById(R.id.grid_text);
+        ImageView img = convertView.findViewById(R.id.grid_image);
         title.setText(adsList.get(position).getAppName());
         title.setGravity(Gravity.CENTER);
         if (type == 0) {

@@ -32,7 +32,7 @@ public class ExitAddsActivity extends Activity {
 
 		adsList = FrontActivity.getAdsList(getApplicationContext());
 
-		GridView gridView = (GridView) findViewById(R.id.exitGridView);
+		GridView gridView = findViewById(R.id.exitGridView);
 		gridView.setAdapter(new GridAdapter(getApplicationContext(), adsList, 0));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -43,7 +43,7 @@ public class ExitAddsActivity extends Activity {
 			}
 		});
 
-		Button yesBtn = (Button) findViewById(R.id.yesBtn);
+		Button yesBtn = findViewById(R.id.yesBtn);
 		yesBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -52,7 +52,7 @@ public class ExitAddsActivity extends Activity {
 			}
 		});
 
-		Button noBtn = (Button) findViewById(R.id.noBtn);
+		Button noBtn = findViewById(R.id.noBtn);
 		noBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
