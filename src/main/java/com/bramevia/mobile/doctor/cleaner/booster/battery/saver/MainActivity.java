@@ -434,8 +434,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.CustomDialog));
                         builder.setTitle("Setting Permission");
                         builder.setMessage("You need to enable write setting to Optimize Battery");
-                        builder.setPositiveButton("ok", new adapter4());
-                        builder.setNegativeButton("Cancel", new adapter3());
+                        builder.setPositiveButton("ok", new OpenWriteSettingsListener());
+                        builder.setNegativeButton("Cancel", new CancelListener());
                         builder.show();
 
                     }
@@ -564,10 +564,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         appsLay = findViewById(R.id.appslay);
 
 
-        // handler1 uses growFromMidle, so it must be loaded before that post.
+        // ShowOptimizeButton uses growFromMidle, so it must be loaded before that post.
         growFromMidle = AnimationUtils.loadAnimation(context,
                 R.anim.grow_from_middle);
-        handler.postDelayed(new handler1(), 500);
+        handler.postDelayed(new ShowOptimizeButton(), 500);
 
         fabImg.setOnClickListener(this);
         batteryLay.setOnClickListener(this);
@@ -592,7 +592,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    class handler1 implements Runnable {
+    class ShowOptimizeButton implements Runnable {
         @Override
         public void run() {
             // Runs 500 ms after onCreate and reveals the optimize button with the grow animation.
@@ -604,10 +604,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * The receiver starts this once per activity instance.
      */
-    final Runnable progressTask = new btry1_class();
+    final Runnable progressTask = new FillProgress();
 
     // Animates the progress bar up to the current battery level
-    class btry1_class implements Runnable {
+    class FillProgress implements Runnable {
         @Override
         public void run() {
             // The loop stops when wheelProgress reaches level. Each step waits 16 ms, so
@@ -618,7 +618,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Views can only be touched on the main thread, so the label update is posted
                 // there. It reads wheelProgress when it runs, which may already be past this
                 // step's value.
-                runOnUiThread(new btry1_sub_class());
+                runOnUiThread(new ShowLevel());
                 if (wheelProgress == level) {
                     break;
                 }
@@ -631,7 +631,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         }
 
-        class btry1_sub_class implements Runnable {
+        class ShowLevel implements Runnable {
 
             @Override
             public void run() {
@@ -656,8 +656,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public int firstTimeRun = 0;
 
     // Estimates remaining charge or discharge time from the battery state and active features
-    class battery_class extends BroadcastReceiver {
-        private int remainingMinutes, remainingSeconds;
+    class BatteryInfoReceiver extends BroadcastReceiver {
+        private int remainingMinutes, minutesPart;
 
         @Override
         public void onReceive(Context cnt, final Intent intent) {
@@ -907,10 +907,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         drainEstimate -= Utils.heavyapp;
                     }
                     if (level >= 10 && level < 20) {
-                        int a = Utils.counter * 2;
-                        drainEstimate -= a;
-                        int b = Utils.heavyappcounter * 2;
-                        drainEstimate -= b;
+                        drainEstimate -= Utils.counter * 2;
+                        drainEstimate -= Utils.heavyappcounter * 2;
                     }
 
                     // This gives estimated hours to two decimals, e.g. 700 / 60 = 11.666…,
@@ -920,17 +918,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     String format = String.format(Locale.US, "%.2f", answer);
 
 
-                    String[] Interger = Utils.size(format);
+                    String[] hourParts = Utils.size(format);
                     String hour, mint;
 
-                    if (Interger.length > 1) {
-                        hour = Interger[0];
-                        mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
+                    if (hourParts.length > 1) {
+                        hour = hourParts[0];
+                        mint = Battery_Left_Utils.hundredthsToMinutes(hourParts[1]);
 
-                        remainingSeconds = Integer.parseInt(mint);
+                        minutesPart = Integer.parseInt(mint);
 
                     } else {
-                        hour = Interger[0];
+                        hour = hourParts[0];
                         mint = "00";
 
                     }
@@ -942,17 +940,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
 
 
-                    if (remainingSeconds >= 60 || remainingSeconds == 0) {
+                    if (minutesPart >= 60 || minutesPart == 0) {
                         RemainingHours.setText("" + hour);
-                        if (remainingSeconds != 0) {
+                        if (minutesPart != 0) {
                             RemainingMintues.setVisibility(View.VISIBLE);
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
                         RemainingMintues.setText("" + mint);
                     }
 
-                    int extraHours = (remainingSeconds / 60);
-                    remainingMinutes = remainingSeconds % 60;
+                    int extraHours = (minutesPart / 60);
+                    remainingMinutes = minutesPart % 60;
 
                     int Hour = remainingHours + extraHours;
                     if (Hour < 0) {
@@ -1087,24 +1085,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             drainEstimate -= Utils.heavyapp;
                         }
                         if (level >= 10 && level < 20) {
-                            int a = Utils.counter * 2;
-                            drainEstimate -= a;
-                            int b = Utils.heavyappcounter * 2;
-                            drainEstimate -= b;
+                            drainEstimate -= Utils.counter * 2;
+                            drainEstimate -= Utils.heavyappcounter * 2;
                         }
                         double answer = (drainEstimate / hourFactor);
                         String format = String.format(Locale.US, "%.2f",
                                 answer);
 
-                        String[] Interger = Utils.size(format);
+                        String[] hourParts = Utils.size(format);
                         String hour, mint;
-                        if (Interger.length <= 1) {
-                            hour = Interger[0];
+                        if (hourParts.length <= 1) {
+                            hour = hourParts[0];
                             mint = "00";
                         } else {
-                            hour = Interger[0];
-                            mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
-                            remainingSeconds = Integer.parseInt(mint);
+                            hour = hourParts[0];
+                            mint = Battery_Left_Utils.hundredthsToMinutes(hourParts[1]);
+                            minutesPart = Integer.parseInt(mint);
 
                         }
                         int remainingHours = Integer.parseInt(hour);
@@ -1113,11 +1109,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             RemainingHours2.setVisibility(View.VISIBLE);
                         }
 
-                        if (remainingSeconds >= 60) {
+                        if (minutesPart >= 60) {
 
                         }
                         RemainingHours.setText("" + hour);
-                        if (remainingSeconds != 0) {
+                        if (minutesPart != 0) {
                             RemainingMintues.setVisibility(View.VISIBLE);
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
@@ -1240,10 +1236,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             drainEstimate -= Utils.heavyapp;
                         }
                         if (level >= 10 && level < 20) {
-                            int a = Utils.counter * 2;
-                            drainEstimate -= a;
-                            int b = Utils.heavyappcounter * 2;
-                            drainEstimate -= b;
+                            drainEstimate -= Utils.counter * 2;
+                            drainEstimate -= Utils.heavyappcounter * 2;
                         }
 
 
@@ -1251,14 +1245,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         String format = String.format(Locale.US, "%.2f",
                                 answer);
 
-                        String[] Interger = Utils.size(format);
+                        String[] hourParts = Utils.size(format);
                         String hour, mint;
-                        if (Interger.length > 1) {
-                            hour = Interger[0];
-                            mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
-                            remainingSeconds = Integer.parseInt(mint);
+                        if (hourParts.length > 1) {
+                            hour = hourParts[0];
+                            mint = Battery_Left_Utils.hundredthsToMinutes(hourParts[1]);
+                            minutesPart = Integer.parseInt(mint);
                         } else {
-                            hour = Interger[0];
+                            hour = hourParts[0];
                             mint = "00";
 
                         }
@@ -1268,11 +1262,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             RemainingHours2.setVisibility(View.VISIBLE);
                         }
 
-                        if (remainingSeconds >= 60) {
+                        if (minutesPart >= 60) {
 
                         }
                         RemainingHours.setText("" + hour);
-                        if (remainingSeconds != 0) {
+                        if (minutesPart != 0) {
                             RemainingMintues.setVisibility(View.VISIBLE);
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
@@ -1395,24 +1389,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         drainEstimate -= Utils.heavyapp;
                     }
                     if (level >= 10 && level < 20) {
-                        int a = Utils.counter * 2;
-                        drainEstimate -= a;
-                        int b = Utils.heavyappcounter * 2;
-                        drainEstimate -= b;
+                        drainEstimate -= Utils.counter * 2;
+                        drainEstimate -= Utils.heavyappcounter * 2;
                     }
                     double answer = (drainEstimate / hourFactor);
                     String format = String.format(Locale.US, "%.2f", answer);
 
-                    String[] Interger = Utils.size(format);
+                    String[] hourParts = Utils.size(format);
                     String hour = null, mint = null;
                     try {
-                        if (Interger.length <= 1) {
-                            hour = Interger[0];
+                        if (hourParts.length <= 1) {
+                            hour = hourParts[0];
                             mint = "00";
                         } else {
-                            hour = Interger[0];
-                            mint = Battery_Left_Utils.hundredthsToMinutes(Interger[1]);
-                            remainingSeconds = Integer.parseInt(mint);
+                            hour = hourParts[0];
+                            mint = Battery_Left_Utils.hundredthsToMinutes(hourParts[1]);
+                            minutesPart = Integer.parseInt(mint);
 
                         }
                     } catch (NumberFormatException ex) {
@@ -1421,17 +1413,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    int h = Integer.parseInt(hour);
-                    if (h > 0) {
+                    int remainingHours = Integer.parseInt(hour);
+                    if (remainingHours > 0) {
                         RemainingHours.setVisibility(View.VISIBLE);
                         RemainingHours2.setVisibility(View.VISIBLE);
                     }
                     try {
-                        if (remainingSeconds >= 60) {
+                        if (minutesPart >= 60) {
 
                         }
                         RemainingHours.setText("" + hour);
-                        if (remainingSeconds != 0) {
+                        if (minutesPart != 0) {
                             RemainingMintues.setVisibility(View.VISIBLE);
                             RemainingMintues2.setVisibility(View.VISIBLE);
                         }
@@ -1453,7 +1445,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         context.unregisterReceiver(batteryInfoReceiver);
     }
 
-    public BroadcastReceiver batteryInfoReceiver = new battery_class();
+    public BroadcastReceiver batteryInfoReceiver = new BatteryInfoReceiver();
 
     @Override
     public void onResume() {
@@ -1469,7 +1461,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Opens the system write-settings page for this package; the "package:" URI selects it. It is
      * only reached on API 23 and up, where this action exists.
      */
-    class adapter4 implements DialogInterface.OnClickListener {
+    class OpenWriteSettingsListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -1481,7 +1473,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * Cancel needs no action; the dialog dismisses itself after any button.
      */
-    class adapter3 implements DialogInterface.OnClickListener {
+    class CancelListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }
