@@ -268,12 +268,12 @@ public class Battery extends Activity implements View.OnClickListener {
 
         // Ringer mode 0 is silent and 2 is normal ringing. Every other value, in practice 1 for
         // vibrate, is shown as vibration.
-        if (audio.getRingerMode() == 0) {
+        if (audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 
             soundImg.setImageResource(R.drawable.ic_silent);
             sound_text.setText("Silent");
             sond = 1;
-        } else if (audio.getRingerMode() == 2) {
+        } else if (audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
             soundImg.setImageResource(R.drawable.ic_ringing);
             sound_text.setText("General");
             sond = 2;

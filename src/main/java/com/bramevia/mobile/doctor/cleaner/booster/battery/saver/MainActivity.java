@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.drawable.TransitionDrawable;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -408,7 +409,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.fabImg:
                 // Settings.System.canWrite exists only from API 23. Below that there is no runtime
                 // check, so none is made.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     // Optimize opens only if "timeChk2" (milliseconds) is at least 2 minutes old.
                     // A missing key reads as 0, so the first tap always optimizes. Example: a
                     // value set 90 s ago gives 90 000 < 120 000, so AlreadyOptimize opens.
@@ -639,7 +640,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // This is a separate preference file from the default one in prefs; it keeps the
                 // last shown level under "level".
                 SharedPreferences settings = getSharedPreferences(
-                        "MyPrefsFile", 0);
+                        "MyPrefsFile", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("level", wheelProgress);
 
@@ -884,7 +885,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         }
                     }
                     // Ringer mode 2 is AudioManager.RINGER_MODE_NORMAL.
-                    if (Utils.SoundModeStatus(cnt).getRingerMode() == 2) {
+                    if (Utils.SoundModeStatus(cnt).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                         if (level <= 10 && level > 5) {
                             drainEstimate -= 2;
                         }
@@ -1064,7 +1065,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 drainEstimate -= 0.5;
                             }
                         }
-                        if (Utils.SoundModeStatus(cnt).getRingerMode() == 2) {
+                        if (Utils.SoundModeStatus(cnt).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                             if (level <= 10 && level > 5) {
                                 drainEstimate -= 2;
                             }
@@ -1215,7 +1216,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 drainEstimate += 150;
                             }
                         }
-                        if (Utils.SoundModeStatus(cnt).getRingerMode() == 2) {
+                        if (Utils.SoundModeStatus(cnt).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                             if (level <= 10 && level > 5) {
                                 drainEstimate -= 2;
                             }
@@ -1368,7 +1369,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             drainEstimate -= 0.5;
                         }
                     }
-                    if (Utils.SoundModeStatus(cnt).getRingerMode() == 2) {
+                    if (Utils.SoundModeStatus(cnt).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                         if (level <= 10 && level > 5) {
                             drainEstimate -= 2;
                         }

@@ -201,7 +201,7 @@ public class Utils {
     public static void airplanOnOff(Context context, boolean on, int value) {
         ContentResolver resolver = context.getContentResolver();
         try {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Settings.System.putInt(resolver, Settings.System.AIRPLANE_MODE_ON, value);
             } else {
                 Settings.Global.putInt(resolver, Settings.Global.AIRPLANE_MODE_ON, value);
