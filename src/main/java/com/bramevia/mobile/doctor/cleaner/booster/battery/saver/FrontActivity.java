@@ -158,7 +158,7 @@ public class FrontActivity extends Activity
 		// Used to for bounceAnimation
 		bounceAnimation.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationEnd(Animation arg0) 
+			public void onAnimationEnd(Animation animation) 
 			{               									                	
 				// Navigation waits for the bounce to end so the animation is seen. finish() keeps
 				// this screen off the back stack.
@@ -168,12 +168,12 @@ public class FrontActivity extends Activity
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) 
+			public void onAnimationRepeat(Animation animation) 
 			{								
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) 
+			public void onAnimationStart(Animation animation) 
 			{				
 			}								
 		});
@@ -198,7 +198,7 @@ public class FrontActivity extends Activity
 		// Event Handler 
 		startLayout.setOnClickListener(new OnClickListener() {				
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{   
 				startLayout.startAnimation(bounceAnimation); 					
 			}
@@ -443,38 +443,38 @@ public class FrontActivity extends Activity
 		// stops the loop and returns the entries parsed so far.
 		ArrayList<AdsData> dataList = new ArrayList<AdsData>();
 
-		JSONObject obj;
+		JSONObject adsJson;
 
 		try {
-			obj = new JSONObject(jsonData); 
+			adsJson = new JSONObject(jsonData); 
 
-			if(obj != JSONObject.NULL)
+			if(adsJson != JSONObject.NULL)
 			{
-				JSONArray adsListTemp = obj.getJSONArray("main_ads");
+				JSONArray mainAds = adsJson.getJSONArray("main_ads");
 
-				if(adsListTemp != null && adsListTemp.length() >0)
+				if(mainAds != null && mainAds.length() >0)
 				{
-					for(int i=0; i< adsListTemp.length();i++)
+					for(int i=0; i< mainAds.length();i++)
 					{
-						JSONObject tempJson = adsListTemp.getJSONObject(i);
+						JSONObject adJson = mainAds.getJSONObject(i);
 
-						if(tempJson != JSONObject.NULL)
+						if(adJson != JSONObject.NULL)
 						{
 							AdsData adsData = new AdsData();
-							adsData.setAppName(tempJson.getString(appNameKey));
-							adsData.setAppIconServerLink(tempJson.getString(appIconLinkKey));
+							adsData.setAppName(adJson.getString(appNameKey));
+							adsData.setAppIconServerLink(adJson.getString(appIconLinkKey));
 							// The local icon path is optional. If it is missing, the error is only
 							// logged and the entry is still kept.
 							try {
-								String localPath = tempJson.getString(localIconPathKey);
+								String localPath = adJson.getString(localIconPathKey);
 								if(localPath != null)
 									adsData.setPhonePathForAppIcon(localPath);
 							} catch (Exception e) {									
 								e.printStackTrace();
 							}
 
-							adsData.setAppPlayStoreLink(tempJson.getString(appPlayStoreLinkKey));									
-							adsData.setVersionNumber(tempJson.getInt(versionNumberKey));	
+							adsData.setAppPlayStoreLink(adJson.getString(appPlayStoreLinkKey));									
+							adsData.setVersionNumber(adJson.getInt(versionNumberKey));	
 
 							dataList.add(adsData);
 						}
@@ -549,24 +549,24 @@ public class FrontActivity extends Activity
 						// Shows whichever ad kind loaded last, as recorded in isAppInstallAd.
 						if(isAppInstallAd)
 						{
-							View v1 = getLayoutInflater().inflate(R.layout.native_ad_app_install_popup, null);
+							View popupView = getLayoutInflater().inflate(R.layout.native_ad_app_install_popup, null);
 
-							NativeAppInstallAdView addview = v1.findViewById(R.id.ad);
+							NativeAppInstallAdView adView = popupView.findViewById(R.id.ad);
 
-							populateAppInstallAdView(adviewNative, addview);
+							populateAppInstallAdView(adviewNative, adView);
 
 							popupAdContainer.removeAllViews();
-							popupAdContainer.addView(v1);
+							popupAdContainer.addView(popupView);
 						}else
 						{
-							View v1 = getLayoutInflater().inflate(R.layout.native_content_ads, null);
+							View popupView = getLayoutInflater().inflate(R.layout.native_content_ads, null);
 
-							NativeContentAdView addview = v1.findViewById(R.id.ad);
+							NativeContentAdView adView = popupView.findViewById(R.id.ad);
 
-							showNativeContentAd(adviewNativeContent, addview);
+							showNativeContentAd(adviewNativeContent, adView);
 
 							popupAdContainer.removeAllViews();
-							popupAdContainer.addView(v1);
+							popupAdContainer.addView(popupView);
 						}
 					}
 				}
@@ -663,9 +663,9 @@ public class FrontActivity extends Activity
 		AdLoader adLoader = builder.withAdListener(adListener).build();
 
 		// The request is tagged with the test device id from resources.
-		AdRequest request_1  = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
+		AdRequest request  = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
 
-		adLoader.loadAd(request_1);
+		adLoader.loadAd(request);
 
 
 	}
@@ -727,11 +727,8 @@ public class FrontActivity extends Activity
 		// that size, e.g. 48×48 px becomes 72×72 px.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), R.mipmap.maximize_image, options);
-		int width1 = (int)(options.outWidth*1.5);
-		int height2 = (int)(options.outHeight*1.5);
-
-		params.width = width1;
-		params.height = height2;
+		params.width = (int)(options.outWidth*1.5);
+		params.height = (int)(options.outHeight*1.5);
 
 		adView.findViewById(R.id.contentAdsLogo).setLayoutParams(params); 
 
@@ -863,11 +860,8 @@ public class FrontActivity extends Activity
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), R.mipmap.maximize_image, options);
-		int width1 = (int)(options.outWidth*1.5);
-		int height2 = (int)(options.outHeight*1.5);
-
-		params.width = width1;
-		params.height = height2;
+		params.width = (int)(options.outWidth*1.5);
+		params.height = (int)(options.outHeight*1.5);
 
 		adView.findViewById(R.id.popup_appinstall_app_icon).setLayoutParams(params); 
 
