@@ -54,11 +54,11 @@ public class Battery extends Activity implements View.OnClickListener {
             flight_text, mobile_text, synch_text, location_text, sound_text;
     private BluetoothAdapter bluetoothStatus;
     private ActivityManager.RunningServiceInfo pInfo2;
-    private boolean isEnabled_a;
+    private boolean airplaneModeOn;
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         context = this;
         setContentView(R.layout.activity_battery);
@@ -113,7 +113,7 @@ public class Battery extends Activity implements View.OnClickListener {
         toggleLay.setVisibility(View.VISIBLE);
 
         // Read once at creation. A missing airplane setting counts as off.
-        isEnabled_a = Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+        airplaneModeOn = Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 
     }
 
@@ -483,7 +483,7 @@ public class Battery extends Activity implements View.OnClickListener {
     }
 
 
-    class handler2 implements Runnable {
+    class SlideInToggles implements Runnable {
         @Override
         public void run() {
             AnimFromToptoBottom = AnimationUtils.loadAnimation(context,

@@ -96,14 +96,14 @@ public class Custom_Save {
 
         // THREAD_POOL_EXECUTOR runs this alongside other AsyncTasks instead of queuing it on the
         // serial executor.
-        new asynch1_class(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadProcessesTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
-    static class asynch1_class extends AsyncTask<Void, Void, List<ProcessManager.Process>> {
+    static class LoadProcessesTask extends AsyncTask<Void, Void, List<ProcessManager.Process>> {
 
        final  Context context;
         long startTime;
-        asynch1_class(Context context){
+        LoadProcessesTask(Context context){
             this.context=context;
         }
 
@@ -271,10 +271,10 @@ public class Custom_Save {
        List<ApplicationInfo> packages =
                 pkgmanager.getInstalledApplications(PackageManager.GET_META_DATA);
        for (ApplicationInfo applicationInfo :packages){
-        appinfo newA_Info=new appinfo();
-        newA_Info.appname=applicationInfo.name;
-        newA_Info.icon1=applicationInfo.icon;
-        installed_app1.add(newA_Info);
+        appinfo info=new appinfo();
+        info.appname=applicationInfo.name;
+        info.icon1=applicationInfo.icon;
+        installed_app1.add(info);
 
             Log.d("Installed app","Installed package :" +
                     applicationInfo.packageName);

@@ -13,12 +13,12 @@ public class Installed_Cached {
      * that process's pid under the name. A later match overwrites an earlier one.
      */
     public static void installed_cached() {
-        for (appinfo app12 : Custom_Save.system_app) {
-            for (ActivityManager.RunningAppProcessInfo runningprocess1 : Custom_Save.runningprocess) {
-                        if (app12.pname.equals(runningprocess1.processName)) {
+        for (appinfo systemApp : Custom_Save.system_app) {
+            for (ActivityManager.RunningAppProcessInfo process : Custom_Save.runningprocess) {
+                        if (systemApp.pname.equals(process.processName)) {
                             appinfo install_cache_obj = new appinfo();
-                            install_cache_obj.pname = runningprocess1.processName;
-                            install_cache_obj.pid = runningprocess1.pid;
+                            install_cache_obj.pname = process.processName;
+                            install_cache_obj.pid = process.pid;
 
 
                                 Custom_Save.installed_app_cache.put(install_cache_obj.pname, install_cache_obj);

@@ -93,16 +93,16 @@ public class Battery_Left_Utils {
     String[] size = new String[2];
     try {
       if (size_copy.contains(",")) {
-        String[] temp1 = size_copy.split(Pattern.quote(","));
-        for (int t = 0; t < temp1.length && t < size.length; t++) {
-          size[t] = temp1[t];
+        String[] parts = size_copy.split(Pattern.quote(","));
+        for (int t = 0; t < parts.length && t < size.length; t++) {
+          size[t] = parts[t];
         }
       } else {
         // The dot is quoted because split takes a regex, where a bare "." would match any
         // character.
-        String[] temp1 = size_copy.split(Pattern.quote("."));
-        for (int t = 0; t < temp1.length && t < size.length; t++) {
-          size[t] = temp1[t];
+        String[] parts = size_copy.split(Pattern.quote("."));
+        for (int t = 0; t < parts.length && t < size.length; t++) {
+          size[t] = parts[t];
         }
       }
 

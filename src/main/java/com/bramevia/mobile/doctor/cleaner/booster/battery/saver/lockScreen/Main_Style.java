@@ -33,15 +33,15 @@ public class Main_Style {
 
   }
 
-  public static void Main_Time_Left(Context context, TextView TextView) {
-    TextView.setTypeface(Typeface.SANS_SERIF);
+  public static void Main_Time_Left(Context context, TextView textView) {
+    textView.setTypeface(Typeface.SANS_SERIF);
   }
 
-  public static void Main_Time_Left1(Context context, TextView TextView) {
-    SpannableStringBuilder spannable = new SpannableStringBuilder(TextView.getText());
+  public static void Main_Time_Left1(Context context, TextView textView) {
+    SpannableStringBuilder spannable = new SpannableStringBuilder(textView.getText());
 
     Typeface typeface = Typeface.SANS_SERIF;
     typeface = Typeface.SANS_SERIF;
-    TextView.setText(spannable);
+    textView.setText(spannable);
   }
 }

@@ -26,7 +26,7 @@ public class GridAdapter extends BaseAdapter {
     ArrayList<AdsData> adsList;
     Context context;
     int type;
-    private Animation anim1;
+    private Animation tiltAnimation;
 
     public GridAdapter(Context context, ArrayList<AdsData> adsList, int type) {
         super();
@@ -55,7 +55,7 @@ public class GridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new animation is loaded on every call, so each cell gets its own instance.
-        anim1 = AnimationUtils.loadAnimation(context, R.anim.rtilt);
+        tiltAnimation = AnimationUtils.loadAnimation(context, R.anim.rtilt);
         // Inflates only when no recycled view is handed in.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context
@@ -67,7 +67,7 @@ public class GridAdapter extends BaseAdapter {
         title.setText(adsList.get(position).getAppName());
         title.setGravity(Gravity.CENTER);
         if (type == 0) {
-            img.setAnimation(anim1);
+            img.setAnimation(tiltAnimation);
             // Only the first entry's icon path decides for the whole grid. If it is null, icons
             // come from bundled drawables by position. Otherwise every entry's path is parsed, so
             // every entry needs one.
