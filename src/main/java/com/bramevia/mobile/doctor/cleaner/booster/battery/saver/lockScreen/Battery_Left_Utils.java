@@ -21,10 +21,8 @@ public class Battery_Left_Utils {
    * An absent setting reads as 0, so it counts as airplane mode off.
    */
   public static boolean AirPlaneModeStatus(Context context) {
-    Boolean Airplanemode =
-        Settings.System.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0)
-            == 1;
-    return Airplanemode;
+    return Settings.System.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0)
+        == 1;
   }
 
   /**
@@ -37,20 +35,17 @@ public class Battery_Left_Utils {
 
   public static BluetoothAdapter BluetoothStatus() {
     // Bluetooth
-    BluetoothAdapter Bluetooth = BluetoothAdapter.getDefaultAdapter();
-    return Bluetooth;
+    return BluetoothAdapter.getDefaultAdapter();
   }
 
   public static LocationManager GPSStatus(Context context) {
     // GPS
-    LocationManager GPS = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    return GPS;
+    return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
   }
 
   public static AudioManager SoundModeStatus(Context context) {
     // Sound
-    AudioManager SoundMode = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-    return SoundMode;
+    return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
   }
 
   public static Boolean WifiStatus(Context context) {
