@@ -16,12 +16,12 @@ public class Installed_Cached {
         for (appinfo systemApp : Custom_Save.system_app) {
             for (ActivityManager.RunningAppProcessInfo process : Custom_Save.runningprocess) {
                         if (systemApp.pname.equals(process.processName)) {
-                            appinfo install_cache_obj = new appinfo();
-                            install_cache_obj.pname = process.processName;
-                            install_cache_obj.pid = process.pid;
+                            appinfo cachedApp = new appinfo();
+                            cachedApp.pname = process.processName;
+                            cachedApp.pid = process.pid;
 
 
-                                Custom_Save.installed_app_cache.put(install_cache_obj.pname, install_cache_obj);
+                                Custom_Save.installed_app_cache.put(cachedApp.pname, cachedApp);
 
 
                         }
