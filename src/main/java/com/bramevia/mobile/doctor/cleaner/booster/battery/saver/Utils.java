@@ -28,9 +28,8 @@ import java.util.ArrayList;
  */
 public class Utils {
 
-    // Drain-estimate adjustments read by MainActivity and Trickle. Nothing assigns them yet, so
-    // they stay 0. They cannot alias Battery_Left_Utils' fields of the same names: Java has no
-    // shared static fields without inheritance, and WifiStatus' return type rules that out.
+    // Drain-estimate adjustments read by MainActivity and Trickle. Nothing assigns them, so they
+    // stay 0.
     public static int timedrain = 0;
     public static int heavyapp = 0;
     public static int counter = 0;
