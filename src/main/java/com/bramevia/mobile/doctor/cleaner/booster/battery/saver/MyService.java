@@ -43,7 +43,7 @@ public class MyService extends Service
 	{
 		// A later start keeps the one receiver registered; onDestroy unregisters it.
 		if (batteryInfoReceiver != null) return START_NOT_STICKY;
-		batteryInfoReceiver = new battery_class();
+		batteryInfoReceiver = new BatteryInfoReceiver();
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state at once and
 		// then each change.
 		registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -58,7 +58,7 @@ public class MyService extends Service
 		super.onDestroy();
 	}
 
-	class battery_class extends BroadcastReceiver
+	class BatteryInfoReceiver extends BroadcastReceiver
 	{
 		private int flag, count;
 
